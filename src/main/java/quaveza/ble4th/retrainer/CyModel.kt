@@ -1,0 +1,12 @@
+package quaveza.ble4th.retrainer
+
+/**
+ * Defines the CyModel service and characteristic UUIDs.
+ */
+internal object CyModel {
+    /**
+     * Both UUIDs share one base; only the leading 16 bits differ.
+     */
+    const val CyModelServiceUDID = "00002001-0000-4008-82E9-8C6A5BC29794"
+    const val CyModelIdsCharUDID = "00002002-0000-4008-82E9-8C6A5BC29794"
+}
