@@ -1154,7 +1154,7 @@ public class BLEPeripheral extends BasePeripheral implements BaseOperator, Adjus
                         // keep alive
                         CommandHandler cmd = mCmdProvider.getWokroutStatus();
                         if (cmd != null) {
-                            byte[] dataToSend1 = cmd.compactRequestData();
+                            Buffer dataToSend1 = cmd.compactRequestData();
                             writePacket(dataToSend1);
                         }
 
@@ -1181,7 +1181,7 @@ public class BLEPeripheral extends BasePeripheral implements BaseOperator, Adjus
             }
 
             try {
-                byte[] dataToSend = commandHandler.compactRequestData();
+                Buffer dataToSend = commandHandler.compactRequestData();
                 writePacket(dataToSend);
 
                 // Commands that expect no consuming response are sent once and dropped. The others

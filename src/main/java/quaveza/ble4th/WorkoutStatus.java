@@ -11,6 +11,16 @@ public class WorkoutStatus {
 	 */
 	private static final int NON_SET = -99;
 	private static final int TIMER_MAX = 5995;
+
+	/**
+	 * Workout states of the status replies, in the values of ControlState; a handler maps them to
+	 * its machine's own codes.
+	 */
+	public static final int Idle = ControlState.Stop;
+	public static final int Pregress = ControlState.Start;
+	public static final int Pause = ControlState.Pause;
+	public static final int Resume = ControlState.Reset;
+	public static final int Usable = 4;
 	
 	private byte mClientID = 0;
 	private byte mModClientID = 0; // Modified Client ID

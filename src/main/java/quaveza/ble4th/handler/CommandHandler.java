@@ -89,7 +89,7 @@ public abstract class CommandHandler {
 
     public void     handleReceivedData(byte[] data, BLEPeripheral blePeripheral, BLEPeripheralListener listener){}
 
-    protected byte toByte(int value) {
+    protected static byte toByte(int value) {
         // The cast keeps the low 8 bits even for negative input. For example, 300 becomes 0x2C and
         // -1 becomes 0xFF.
         return (byte)(value % 256 & 0xFF);
@@ -98,7 +98,7 @@ public abstract class CommandHandler {
         return (byte)(value % 256 & 0xFF);
     }
 
-    protected int toInteger(byte high, byte low) {
+    protected static int toInteger(byte high, byte low) {
         // Big-endian and unsigned. For example, 0x01 0xF4 gives 500, and 0xFF 0xFF gives 65535,
         // not -1.
         return ((high & 0xFF)<<8 | (low & 0xFF));
@@ -107,7 +107,7 @@ public abstract class CommandHandler {
         // 24-bit big-endian, with a maximum of 16777215.
         return ((high & 0xFF)<<16 | (mid & 0xFF)<<8  | (low & 0xFF));
     }
-    protected int toInteger(byte b) {
+    protected static int toInteger(byte b) {
         // Unsigned single byte. For example, (byte)0xA0 gives 160.
         return toInteger((byte)0x00, b);
     }
