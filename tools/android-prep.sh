@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Run by exec-maven-plugin in generate-sources, after dependency:build-classpath wrote
 # target/aar/main-aars.txt and target/aar/test-aars.txt (ordered lists of AAR files).
-#  - copies src/main/java to target/build-src, less the files named in tools/not-in-build.txt
+#  - copies src/main/java and stubs/lib (stand-ins of unserved libraries) to target/build-src, less
+#    the files named in tools/not-in-build.txt
 #  - unpacks every AAR into target/aar/<name>/ and extracts its classes.jar (+ libs/*.jar):
 #    main AARs into target/classes, test-only AARs into target/test-classes
 #  - writes target/aapt/stable-ids.txt from the given R.java files, so that each resource keeps its id
@@ -37,6 +38,7 @@ mkdir -p "$AAR_DIR" "$OUT" "$TARGET/classes" "$TARGET/test-classes"
 # sources in the build
 rm -rf "$SRC"; mkdir -p "$SRC"
 cp -a "$BASEDIR/src/main/java/." "$SRC/"
+[ -d "$BASEDIR/stubs/lib" ] && cp -a "$BASEDIR/stubs/lib/." "$SRC/"
 for f in "${GIVEN_R[@]}" $(grep -v '^\s*\(#\|$\)' "$BASEDIR/tools/not-in-build.txt"); do
   rm -f "$SRC/$f"
 done
