@@ -1,0 +1,17 @@
+package com.quaveza.iconsole4th.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Binding of the sw960dp-port variant of the layout: the same views and bindings as the
+ * default one.
+ */
+public class FragmentGetStartedBindingSw960dpPortImpl extends FragmentGetStartedBindingImpl {
+  public FragmentGetStartedBindingSw960dpPortImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root);
+  }
+}
