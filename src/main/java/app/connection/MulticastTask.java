@@ -6,7 +6,7 @@ import android.content.Context;
  * A Runnable that can also be started with a context, polled and stopped.
  */
 public interface MulticastTask extends Runnable {
-    void start5(Context context);
+    void start(Context context);
 
     boolean isRunning();
 

@@ -17,7 +17,7 @@ public class SinkManager {
   public Context context;
 
   public static SinkManager getInstance() {
-    return SingletonHolder.instance;
+    return Holder.INSTANCE;
   }
 
   public void setContext(Context context) {
@@ -59,8 +59,8 @@ public class SinkManager {
     return changed;
   }
 
-  public static class SingletonHolder {
-    public static final SinkManager instance = new SinkManager();
+  public static class Holder {
+    public static final SinkManager INSTANCE = new SinkManager();
   }
 
   public boolean removeExpired() {
@@ -102,7 +102,7 @@ public class SinkManager {
     return null;
   }
 
-  public void setCurrent(Sink sink) {
+  public void setCurrent2(Sink sink) {
     Log.d(LOG_TAG, "setCurrent()   [" + sink + "]");
     currentSink = sink;
   }

@@ -110,12 +110,12 @@ public class ScreenService extends Service implements EncoderThread.FrameCallbac
             switch (Objects.requireNonNull(intent.getAction())) {
                 case "start.mic.capture":
                     if (audioCapture != null) {
-                        audioCapture.startCapture();
+                        audioCapture.startCapture2();
                     }
                     break;
                 case "stop.mic.capture":
                     if (audioCapture != null) {
-                        audioCapture.stopCapture();
+                        audioCapture.stopCapture2();
                     }
                     break;
             }
@@ -171,10 +171,10 @@ public class ScreenService extends Service implements EncoderThread.FrameCallbac
     public final void destroyDisplay() {
         Log.d(TAG, "destroyDisplay() called");
         RenderApplication.getInstance().hideFloatingView();
-        SinkManager.Holder.INSTANCE.setCurrent(null);
+        SinkManager.Holder.INSTANCE.setCurrent2(null);
         BroadcastActions.sendAction(this, "local.cast.stopped");
         if(audioCapture!=null){
-            audioCapture.destroy();
+            audioCapture.destroy2();
         }
         releaseEncoder();
         try {
@@ -194,6 +194,8 @@ public class ScreenService extends Service implements EncoderThread.FrameCallbac
         Log.d(TAG, "onCreate() called");
         super.onCreate();
         wakeHelper=new WakeHelper(getApplicationContext());
+        // held while the service casts; onDestroy releases it
+        wakeHelper.setEnabled(true);
         initScreenMetrics();
         orientationListener = new OrientationEventListener(this,
                 SensorManager.SENSOR_DELAY_NORMAL) {
@@ -555,6 +557,15 @@ public class ScreenService extends Service implements EncoderThread.FrameCallbac
         }
     }
 
+    /**
+     * Ends a running cast; does nothing when ScreenService is not running.
+     */
+    public static void stopIfRunning(Context ctx) {
+        if (isRunning(ctx)) {
+            intentToStop(ctx);
+        }
+    }
+
     public static void startWithCommand(Context context, int cmd) {
         Intent intent = createIntent(context);
         intent.putExtra("cmd", cmd);
@@ -574,7 +585,7 @@ public class ScreenService extends Service implements EncoderThread.FrameCallbac
     public static void startWithSink(Context context, Sink sink, Intent intentData) {
         if (sink != null) {
             Log.d(TAG, "start() " + sink.getHost());
-            SinkManager.Holder.INSTANCE.setCurrent(sink);
+            SinkManager.Holder.INSTANCE.setCurrent2(sink);
             Intent intent = createIntent(context);
             intent.putExtra("resultCode", RESULT_OK);
             intent.putExtra("sink", sink);

@@ -188,7 +188,7 @@ public class AppFragment extends Fragment {
             }
         };
 
-        connectDialog.start3();
+        connectDialog.start();
     }
 
     public void onCastRequested() {
@@ -235,7 +235,7 @@ public class AppFragment extends Fragment {
         if (connectDialog != null) {
             // If the same host is already connecting, show a toast and return, so no second
             // connection is opened. A client for any other host is stopped first.
-            if (connectDialog.isRunning2() && connectDialog.getHost().equals(sink.getHost())) {
+            if (connectDialog.isRunning() && connectDialog.getHost().equals(sink.getHost())) {
                 ToastUtils.showToast(10, context);
                 return;
             } else {
@@ -246,7 +246,7 @@ public class AppFragment extends Fragment {
         ScreenService.stopIfRunning(context);
 
         //设置当前要投屏的设备
-        SinkManager.getInstanceHolder().setCurrent2(sink);
+        SinkManager.getInstance().setCurrent2(sink);
         // Nearby sinks only become current and get no connection dialog. Every other sink goes
         // through the CommandClient handshake.
         if (sink.isNearby()) {//本地获取的设备

@@ -105,7 +105,7 @@ public class CodeFragment extends AppFragment
     {
         String code = codeEditText.getText().toString();
         WindowHelper.hideKeyboard(getActivity());
-        Sink sink = SinkManager.SingletonHolder.instance.findByCode(code);
+        Sink sink = SinkManager.Holder.INSTANCE.findByCode(code);
         if (sink != null)
         {
             sendConnectRequest(sink);
@@ -232,7 +232,7 @@ public class CodeFragment extends AppFragment
                 // its state is left unchanged.
                 if (code.length() != CODE_LENGTH || code.equals(Setting.get().getCastCode()))
                     castStartButton.setEnabled(false);
-                else if (SinkManager.SingletonHolder.instance.findByCode(code) != null) castStartButton.setEnabled(true);
+                else if (SinkManager.Holder.INSTANCE.findByCode(code) != null) castStartButton.setEnabled(true);
             }
         });
 

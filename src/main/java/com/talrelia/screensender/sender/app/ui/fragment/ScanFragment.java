@@ -209,8 +209,8 @@ public class ScanFragment extends AppFragment implements CameraScan.OnScanResult
         Log.d(TAG, "onResultCallback()   [" + code + "]" + host + "]" + message + "]");
         Sink sink;
         // Without a code, the message field, not host, is passed to findByHost.
-        if (code == null) sink = SinkManager.SingletonHolder.instance.findByHost(message);
-        else sink = SinkManager.SingletonHolder.instance.findByCode(code);
+        if (code == null) sink = SinkManager.Holder.INSTANCE.findByHost(message);
+        else sink = SinkManager.Holder.INSTANCE.findByCode(code);
 
         // An unknown sink is built from the trimmed scanned fields with location 1. It is added to
         // the manager before the connect request is sent.
@@ -221,7 +221,7 @@ public class ScanFragment extends AppFragment implements CameraScan.OnScanResult
                     message.trim(), port,
                     true);
             sink.location = 1;
-            SinkManager.SingletonHolder.instance.addSink(sink);
+            SinkManager.Holder.INSTANCE.addSink(sink);
         }
 
         Log.d(TAG, "onResultCallback()  " + sink.toString());

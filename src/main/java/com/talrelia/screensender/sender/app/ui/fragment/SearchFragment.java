@@ -60,7 +60,7 @@ public class SearchFragment extends AppFragment
                 // always lands on SEARCHING because no sinks remain.
                 case "wifi.lost":
                     deviceAdapter.getDevices().clear();
-                    SinkManager.SingletonHolder.instance.clear();
+                    SinkManager.Holder.INSTANCE.clear();
                     updateSearchState();
                     break;
                 // Reloads the adapter and redraws it before updateSearchState chooses between the
@@ -101,7 +101,7 @@ public class SearchFragment extends AppFragment
      */
     private void clearCastSelection()
     {
-        SinkManager.SingletonHolder.instance.setCurrent2(null);
+        SinkManager.Holder.INSTANCE.setCurrent2(null);
         deviceAdapter.notifyDataSetChanged();
     }
 
@@ -206,7 +206,7 @@ public class SearchFragment extends AppFragment
     public final void showNotFoundIfEmpty()
     {
         // Runs 10 s after entering SEARCHING. A sink found in the meantime keeps the current view.
-        if (SinkManager.SingletonHolder.instance.getSinks().size() == 0)
+        if (SinkManager.Holder.INSTANCE.getSinks().size() == 0)
         {
             doUpdateUI(SearchState.NOT_FOUND);
         }
@@ -215,7 +215,7 @@ public class SearchFragment extends AppFragment
     public final void updateSearchState()
     {
         // An empty list shows the searching view; any sink shows the list.
-        if (SinkManager.SingletonHolder.instance.getSinks().size() == 0)
+        if (SinkManager.Holder.INSTANCE.getSinks().size() == 0)
         {
             doUpdateUI(SearchState.SEARCHING);
         }else {
@@ -230,11 +230,11 @@ public class SearchFragment extends AppFragment
     }
 
     @Override
-    public void sinkRefuse()
+    public void onSinkRefused()
     {
         // Same effect as clearCastSelection: clears the selection and redraws.
         Log.d(TAG, "sinkRefuse() called");
-        SinkManager.SingletonHolder.instance.setCurrent2(null);
+        SinkManager.Holder.INSTANCE.setCurrent2(null);
         deviceAdapter.notifyDataSetChanged();
     }
 
