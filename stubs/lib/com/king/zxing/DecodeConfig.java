@@ -1,39 +1,32 @@
+// Stand-in for zxing-lite (com.king.zxing), written for this app, with only the members the app
+// calls. There is no camera here, so nothing is ever decoded with these settings.
 package com.king.zxing;
 
 import com.google.zxing.DecodeHintType;
 
 import java.util.Map;
 
-/** Stand-in (zxing-lite): what to decode and in which part of the frame. */
+/** How frames would be decoded: which formats, and which part of the frame. Settings are dropped. */
 public class DecodeConfig {
-    public Map<DecodeHintType, Object> hints = DecodeFormatManager.QR_CODE_HINTS;
-    public boolean fullAreaScan;
-    public float areaRectRatio = 0.8f;
-    public int areaRectVerticalOffset;
-    public int areaRectHorizontalOffset;
-
     public DecodeConfig setHints(Map<DecodeHintType, Object> hints) {
-        this.hints = hints;
         return this;
     }
 
+    /** Whether the whole frame is searched rather than only the centred area. */
     public DecodeConfig setFullAreaScan(boolean fullAreaScan) {
-        this.fullAreaScan = fullAreaScan;
         return this;
     }
 
-    public DecodeConfig setAreaRectRatio(float areaRectRatio) {
-        this.areaRectRatio = areaRectRatio;
+    /** Side of the centred area, as a share of the frame's shorter side. */
+    public DecodeConfig setAreaRectRatio(float ratio) {
         return this;
     }
 
     public DecodeConfig setAreaRectVerticalOffset(int offset) {
-        this.areaRectVerticalOffset = offset;
         return this;
     }
 
     public DecodeConfig setAreaRectHorizontalOffset(int offset) {
-        this.areaRectHorizontalOffset = offset;
         return this;
     }
 }

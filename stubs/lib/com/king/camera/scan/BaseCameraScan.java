@@ -1,3 +1,5 @@
+// Stand-in for camera-scan (com.king.camera.scan), written for this app, with only the members the
+// app calls. There is no camera here: no frame ever reaches the analyzer.
 package com.king.camera.scan;
 
 import androidx.camera.view.PreviewView;
@@ -6,24 +8,15 @@ import androidx.fragment.app.Fragment;
 import com.king.camera.scan.analyze.Analyzer;
 
 /**
- * Stand-in (camera-scan): keeps the settings; there is no camera here, so startCamera delivers no
- * frames and the callback is never called.
+ * The camera scan of a fragment. Without a camera there is nothing to start or stop, so the
+ * settings are accepted and dropped, and no result is ever reported.
  */
 public class BaseCameraScan<T> extends CameraScan<T> {
-    public final Fragment fragment;
-    public final PreviewView previewView;
-    public OnScanResultCallback<T> callback;
-    public Analyzer<T> analyzer;
-    public boolean started;
-
     public BaseCameraScan(Fragment fragment, PreviewView previewView) {
-        this.fragment = fragment;
-        this.previewView = previewView;
     }
 
     @Override
     public CameraScan<T> setOnScanResultCallback(OnScanResultCallback<T> callback) {
-        this.callback = callback;
         return this;
     }
 
@@ -44,23 +37,18 @@ public class BaseCameraScan<T> extends CameraScan<T> {
 
     @Override
     public CameraScan<T> setAnalyzer(Analyzer<T> analyzer) {
-        this.analyzer = analyzer;
         return this;
     }
 
     @Override
     public void startCamera() {
-        started = true;
     }
 
     @Override
     public void stopCamera() {
-        started = false;
     }
 
     @Override
     public void release() {
-        started = false;
-        callback = null;
     }
 }

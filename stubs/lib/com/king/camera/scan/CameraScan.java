@@ -1,9 +1,17 @@
+// Stand-in for camera-scan (com.king.camera.scan), written for this app, with only the members the
+// app calls. There is no camera here: no frame ever reaches the analyzer.
 package com.king.camera.scan;
+
+import androidx.annotation.NonNull;
 
 import com.king.camera.scan.analyze.Analyzer;
 
-/** Stand-in (camera-scan): the scanner's settings and camera control, as ScanFragment uses them. */
+/** Runs the camera preview and hands each frame to an analyzer. */
 public abstract class CameraScan<T> {
+    /** Called with what the analyzer found. */
+    public interface OnScanResultCallback<T> {
+        void onScanResultCallback(@NonNull AnalyzeResult<T> result);
+    }
 
     public abstract CameraScan<T> setOnScanResultCallback(OnScanResultCallback<T> callback);
 
@@ -11,6 +19,7 @@ public abstract class CameraScan<T> {
 
     public abstract CameraScan<T> setNeedTouchZoom(boolean needTouchZoom);
 
+    /** Whether analysis stops after the first result. */
     public abstract CameraScan<T> setAutoStopAnalyze(boolean autoStopAnalyze);
 
     public abstract CameraScan<T> setAnalyzer(Analyzer<T> analyzer);
@@ -20,11 +29,4 @@ public abstract class CameraScan<T> {
     public abstract void stopCamera();
 
     public abstract void release();
-
-    public interface OnScanResultCallback<T> {
-        void onScanResultCallback(AnalyzeResult<T> result);
-
-        default void onScanResultFailure() {
-        }
-    }
 }

@@ -128,7 +128,7 @@ public class DrawerActivity extends BaseActivity {
     private void showFragment(int position, Fragment fragment) {
         mMenuAdapter.setSelectedIndex(position);
         mMenuAdapter.notifyDataSetChanged();
-        getSupportFragmentManager().beginTransaction().replace(R.id.frameContainer, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(binding.frameContainer.getId(), fragment).commit();
     }
 
     /** The user's name (or e-mail) and avatar, or the invitation to sign in. */
