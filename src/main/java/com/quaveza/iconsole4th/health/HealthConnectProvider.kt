@@ -136,13 +136,14 @@ class HealthConnectProvider private constructor(
         val exerciseType = getWorkoutType(record)
         // A route is attached only for a non-empty path. Its points are spread from start to end
         // by index, not by any recorded time.
-        val segmentRecords = record.path?.let { path ->
+        val segmentRecords = record.getPath()?.let { path ->
             if (path.isNotEmpty()) {
                 ExerciseRoute(
                     route = path.mapIndexed { index, p ->
                         // route point 時間在整段運動時間內均勻插值
                         ExerciseRoute.Location(
-                            time = interpolateTime(start, totalDuration, index, path.size),
+                            // Health Connect rejects a route point at the session's end time
+                            time = interpolateTime(start, totalDuration - 1, index, path.size),
                             latitude = p.lat,
                             longitude = p.lng
                         )
@@ -260,7 +261,7 @@ class HealthConnectProvider private constructor(
 
         // ── 7. CyclingPedalingCadenceRecord (RPM) ──
         // 僅自行車類別寫入
-        if (record.isConsole || record.isIBiking) {
+        if (record.isConsole() || record.isIBiking()) {
             // Cadence is written only for isConsole or isIBiking records, matching the bike types
             // in getWorkoutType.
             addSampledRecord(
@@ -420,13 +421,13 @@ class HealthConnectProvider private constructor(
         // The first matching flag wins, so order matters. A record flagged both isIBiking and
         // isConsole maps to EXERCISE_TYPE_BIKING, not BIKING_STATIONARY.
         return when {
-            record.isRower -> ExerciseSessionRecord.EXERCISE_TYPE_ROWING_MACHINE
-            record.isTreadmill || record.isCurveTreadmill -> ExerciseSessionRecord.EXERCISE_TYPE_RUNNING_TREADMILL
-            record.isIBiking -> ExerciseSessionRecord.EXERCISE_TYPE_BIKING
-            record.isConsole -> ExerciseSessionRecord.EXERCISE_TYPE_BIKING_STATIONARY
-            record.isLateral -> ExerciseSessionRecord.EXERCISE_TYPE_ELLIPTICAL
-            record.isStairClimber || record.isStepper -> ExerciseSessionRecord.EXERCISE_TYPE_STAIR_CLIMBING_MACHINE
-            record.isSki -> ExerciseSessionRecord.EXERCISE_TYPE_SKIING
+            record.isRower() -> ExerciseSessionRecord.EXERCISE_TYPE_ROWING_MACHINE
+            record.isTreadmill() || record.isCurveTreadmill() -> ExerciseSessionRecord.EXERCISE_TYPE_RUNNING_TREADMILL
+            record.isIBiking() -> ExerciseSessionRecord.EXERCISE_TYPE_BIKING
+            record.isConsole() -> ExerciseSessionRecord.EXERCISE_TYPE_BIKING_STATIONARY
+            record.isLateral() -> ExerciseSessionRecord.EXERCISE_TYPE_ELLIPTICAL
+            record.isStairClimber() || record.isStepper() -> ExerciseSessionRecord.EXERCISE_TYPE_STAIR_CLIMBING_MACHINE
+            record.isSki() -> ExerciseSessionRecord.EXERCISE_TYPE_SKIING
             else -> ExerciseSessionRecord.EXERCISE_TYPE_OTHER_WORKOUT
         }
     }

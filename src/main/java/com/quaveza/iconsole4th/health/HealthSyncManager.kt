@@ -49,7 +49,7 @@ object HealthSyncManager {
         // Connection is checked at call time; each provider syncs in its own coroutine, errors are
         // only printed, and the caller never waits.
         for (provider in providers) {
-            if (provider.isConnected()) {
+            if (provider.isConnected) {
                 scope.launch {
                     try {
                         provider.syncWorkout(record)
@@ -67,7 +67,7 @@ object HealthSyncManager {
     @JvmStatic
     fun syncAllEGravityAsync(data: EGravityWorkoutData) {
         for (provider in providers) {
-            if (provider.isConnected()) {
+            if (provider.isConnected) {
                 scope.launch {
                     try {
                         provider.syncEGravityWorkout(data)

@@ -10,12 +10,12 @@ class HealthSyncPrefs(context: Context) {
     /**
      * Reads false until a value has been saved.
      */
-    fun isHealthConnectConnected(): Boolean = prefs.getBoolean(KEY_HC_CONNECTED, false)
-
-    fun setHealthConnectConnected(value: Boolean) {
-        // apply() saves in the background; reads see the new value at once.
-        prefs.edit().putBoolean(KEY_HC_CONNECTED, value).apply()
-    }
+    var isHealthConnectConnected: Boolean
+        get() = prefs.getBoolean(KEY_HC_CONNECTED, false)
+        set(value) {
+            // apply() saves in the background; reads see the new value at once.
+            prefs.edit().putBoolean(KEY_HC_CONNECTED, value).apply()
+        }
 
     companion object {
         private const val KEY_HC_CONNECTED = "hc_connected"

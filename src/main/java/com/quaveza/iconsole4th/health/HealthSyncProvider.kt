@@ -14,7 +14,7 @@ interface HealthSyncProvider {
     /**
      * 此平台是否可用
      */
-    fun isAvailable(): Boolean
+    val isAvailable: Boolean
 
     /**
      * 寫入單筆 workout 紀錄
@@ -36,7 +36,7 @@ interface HealthSyncProvider {
     /**
      * 查詢目前是否已連線
      */
-    fun isConnected(): Boolean
+    val isConnected: Boolean
 
     /**
      * 中斷與平台的授權連線
