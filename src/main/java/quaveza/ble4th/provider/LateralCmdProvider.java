@@ -44,6 +44,8 @@ public class LateralCmdProvider extends CmdProvider {
         tmp.add(new LMNotifyResistanceLevel());
         tmp.add(new LMNotifyWorkoutControlState());
         tmp.add(new LMNotifyWorkoutStatus());
+        tmp.add(new LMSetResistanceLevelCmd());
+        tmp.add(new LMSetWorkoutControlStateCmd());
 
         return tmp;
     }

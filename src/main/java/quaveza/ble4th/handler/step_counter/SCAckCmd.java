@@ -15,6 +15,9 @@ import okio.Buffer;
  * handlers here write into their requests.
  */
 public class SCAckCmd extends CommandHandler {
+    public SCAckCmd() {
+        this.bShouldConsume = false;
+    }
 
     @Override
     public byte getActionCode() {
