@@ -572,7 +572,7 @@ data class ActivityRecord(
 
         //query
         @JvmStatic
-        fun querySingleRecord(starttime: Long): ActivityRecord {
+        fun querySingleRecord(starttime: Long): ActivityRecord? {
             return RDBDatabase.instance().activityRecordDAO().getActivityRecords(starttime)
         }
 

@@ -318,9 +318,7 @@ public final class UserProfileDAO_Impl implements UserProfileDAO {
         _result.setNotificationInterval(_cursor.getInt(_cursorIndexOfNotificationInterval));
         _result.setNotificationType(_cursor.getInt(_cursorIndexOfNotificationType));
         _result.setPrivacy_policy(_cursor.getInt(_cursorIndexOfPrivacyPolicy));
-        // This value is read with getFloat although it is written with bindDouble. A stored value
-        // comes back rounded to float precision.
-        _result.setVo2max_cooper(_cursor.getFloat(_cursorIndexOfVo2maxCooper));
+        _result.setVo2max_cooper(_cursor.getDouble(_cursorIndexOfVo2maxCooper));
         _result.setRest_heartrate(_cursor.getInt(_cursorIndexOfRestHeartrate));
         _result.setBsToekn(_cursor.isNull(_cursorIndexOfBsToekn) ? null : _cursor.getString(_cursorIndexOfBsToekn));
         _result.setBsRenewToken(_cursor.isNull(_cursorIndexOfBsRenewToken) ? null : _cursor.getString(_cursorIndexOfBsRenewToken));

@@ -65,7 +65,7 @@ data class EGravityWorkoutData(
         // The in-memory flag changes right away, while the database update runs later on the
         // shared single-thread executor. Rows are matched by start time, not by uid.
         RDBDatabase.singleThreadExecute {
-            RDBDatabase.instance().eGravitDAO().markAsSynced(listOf(startTimeIntervalSince1970))
+            RDBDatabase.instance().eGravitDAO().markAsSynced(mutableListOf(startTimeIntervalSince1970))
         }
     }
 
