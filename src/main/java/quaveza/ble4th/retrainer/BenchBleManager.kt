@@ -18,7 +18,7 @@ import no.nordicsemi.android.ble.data.Data
  * through a FIFO pool, and decoded notifications go to the listener when it implements
  * Retrainer.Callbacks.
  */
-class BenchBleManager(ctx: Context): BaseGattBleManager(ctx) {
+class BenchBleManager(appContext: Context): BaseGattBleManager(appContext) {
 
     /**
      * Pending control-point payloads, oldest first. Each entry is one complete command.

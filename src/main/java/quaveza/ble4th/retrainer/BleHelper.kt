@@ -67,7 +67,7 @@ class BleHelper private constructor() {
         cancelConnect()
 
         bleManager = BenchBleManager(appContext = appContext)
-        bleManager!!.setScanResult(scanResult)
+        bleManager!!.scanResult = scanResult
         bleManager!!.connect(mConnectionObserver)
 
         return bleManager!!

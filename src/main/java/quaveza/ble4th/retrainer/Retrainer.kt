@@ -333,7 +333,7 @@ object Retrainer {
         var repetitionRateTargetSupported = false
             private set
 
-        fun isSingleMotor(): Boolean = numberOfMoters == 1
+        val isSingleMotor: Boolean get() = numberOfMoters == 1
 
         init {
             // Any other length leaves the motor count at 0 and every flag false, so

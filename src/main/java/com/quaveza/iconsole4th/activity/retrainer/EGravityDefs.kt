@@ -60,22 +60,24 @@ object EGravityDefs {
      */
     fun needsActivation(): Boolean = App.getAppContext().getSharedPreferences(mCurrentMachine, Context.MODE_PRIVATE).getInt(
         EGRAVITY_MOTOR_POSITION_SETTING, -1) == -1
-    fun setLeftGripMotorNumber(motorNum: Int) {
-        val settings = App.getAppContext().getSharedPreferences(mCurrentMachine, Context.MODE_PRIVATE)
-        settings.edit().putInt(EGRAVITY_MOTOR_POSITION_SETTING, motorNum).commit()
-    }
-    fun getLeftGripMotorNumber(): Int {
-        val settings = App.getAppContext().getSharedPreferences(mCurrentMachine, Context.MODE_PRIVATE)
-        return  settings.getInt(EGRAVITY_MOTOR_POSITION_SETTING, 0)
-    }
+    var leftGripMotorNumber: Int
+        set(motorNum) {
+            val settings = App.getAppContext().getSharedPreferences(mCurrentMachine, Context.MODE_PRIVATE)
+            settings.edit().putInt(EGRAVITY_MOTOR_POSITION_SETTING, motorNum).commit()
+        }
+        get() {
+            val settings = App.getAppContext().getSharedPreferences(mCurrentMachine, Context.MODE_PRIVATE)
+            return  settings.getInt(EGRAVITY_MOTOR_POSITION_SETTING, 0)
+        }
     /**
      * The right grip is the other motor: a stored left of 0 gives 1, and any other value gives 0.
      * With nothing stored, left is 0 and right is 1.
      */
-    fun getRighGripMotorNumber(): Int {
-        val settings = App.getAppContext().getSharedPreferences(mCurrentMachine, Context.MODE_PRIVATE)
-        return  if(settings.getInt(EGRAVITY_MOTOR_POSITION_SETTING, 0 )==0) 1 else 0
-    }
+    val righGripMotorNumber: Int
+        get() {
+            val settings = App.getAppContext().getSharedPreferences(mCurrentMachine, Context.MODE_PRIVATE)
+            return  if(settings.getInt(EGRAVITY_MOTOR_POSITION_SETTING, 0 )==0) 1 else 0
+        }
 
     interface EGravityProflieCallback {
         fun onGetProflies(proflies: List<EgravityProfile>?)
@@ -95,7 +97,7 @@ object EGravityDefs {
                         // Stays false when the machine reports no support features, so only
                         // multi-weight profiles pass the filter.
                         var singleMotor = false
-                        (BleHelper.getHelper().getBleManager() as BenchBleManager)?.let { machine ->
+                        (BleHelper.getHelper().bleManager as BenchBleManager)?.let { machine ->
                             machine.retrainerSupportFeature?.let {
                                 singleMotor = (it.isSingleMotor)
                             }

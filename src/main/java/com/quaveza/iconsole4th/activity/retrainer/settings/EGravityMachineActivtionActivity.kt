@@ -55,7 +55,7 @@ class EGravityMachineActivtionActivity : BaseActivity(), BleCallbacks, Retrainer
     override fun onStop() {
         super.onStop()
         // Detaches this activity so measurements stop arriving once it is no longer visible.
-        BleHelper.helper.bleManager?.listener = null
+        BleHelper.getHelper().bleManager?.listener = null
     }
 
     private fun startWorkout(){
@@ -63,7 +63,7 @@ class EGravityMachineActivtionActivity : BaseActivity(), BleCallbacks, Retrainer
     }
 
     private fun doStartWorkoutWork(){
-        (BleHelper.helper.bleManager as BenchBleManager?)?.let { manager ->
+        (BleHelper.getHelper().bleManager as BenchBleManager?)?.let { manager ->
             stopBench()
             // 5.0 is used only when the manager reports no limits. Otherwise the machine's minimum
             // weight is used.
@@ -95,7 +95,7 @@ class EGravityMachineActivtionActivity : BaseActivity(), BleCallbacks, Retrainer
             } else if (data.motorNumber != leftMotor) {
                 rightMotor = data.motorNumber
                 binding.txvDescription.setText(getString(R.string.str_egravity_activation__activation_finished))
-                if ((BleHelper.helper.bleManager as BenchBleManager?) != null) {
+                if ((BleHelper.getHelper().bleManager as BenchBleManager?) != null) {
                     stopBench()
                 }
                 binding.btnDone.visibility = View.VISIBLE
@@ -104,9 +104,9 @@ class EGravityMachineActivtionActivity : BaseActivity(), BleCallbacks, Retrainer
     }
 
     private fun stopBench(){
-        if ( BleHelper.helper.bleManager != null ) {
-            (BleHelper.helper.bleManager as BenchBleManager?)!!.requestControlPermission()
-            (BleHelper.helper.bleManager as BenchBleManager?)!!.requestStop()
+        if ( BleHelper.getHelper().bleManager != null ) {
+            (BleHelper.getHelper().bleManager as BenchBleManager?)!!.requestControlPermission()
+            (BleHelper.getHelper().bleManager as BenchBleManager?)!!.requestStop()
         }
     }
 

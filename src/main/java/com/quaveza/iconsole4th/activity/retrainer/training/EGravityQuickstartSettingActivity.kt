@@ -47,7 +47,7 @@ class EGravityQuickstartSettingActivity : BaseActivity() {
 
         setupInitActionbar()
         // With no manager, machineName stays null, so weights are neither restored nor saved.
-        val bm = BleHelper.helper.bleManager as BenchBleManager?
+        val bm = BleHelper.getHelper().bleManager as BenchBleManager?
         if (bm != null) {
             // Without a reported feature set the machine is treated as single motor
             if (bm.retrainerSupportFeature == null || bm.retrainerSupportFeature?.isSingleMotor == true) {
@@ -57,7 +57,7 @@ class EGravityQuickstartSettingActivity : BaseActivity() {
                 isSingleWeight = true
             }
 
-            machineName = bm.address
+            machineName = bm.getAddress()
             machineLimit = bm.retrainerLimits
         }
         binding.txvUnit.text = String.format("(%s)", UnitUtil.getMassUnit())
@@ -86,7 +86,7 @@ class EGravityQuickstartSettingActivity : BaseActivity() {
         }
 
         binding.btnGo.setOnClickListener { v: View? ->
-            val bleManager = BleHelper.helper.bleManager
+            val bleManager = BleHelper.getHelper().bleManager
             // The connection is checked again at tap time, since it may drop after onCreate.
             if (bleManager == null) {
                 showSimpleDialog("", getString(R.string.str_no_connection), null)
@@ -200,7 +200,7 @@ class EGravityQuickstartSettingActivity : BaseActivity() {
         super.onResume()
 
         // Every return to this screen requests control and then stops the machine.
-        val m: BenchBleManager? = BleHelper.helper.bleManager as BenchBleManager?
+        val m: BenchBleManager? = BleHelper.getHelper().bleManager as BenchBleManager?
         if (m != null) {
             m.requestControlPermission()
             m.requestStop()
@@ -235,7 +235,7 @@ class EGravityQuickstartSettingActivity : BaseActivity() {
         bindActionbar.ibLeft.setImageResource(R.drawable.selector_btn_left_arrow)
         bindActionbar.ibRight1.setImageResource(R.drawable.ai_training_todaysreceipt_ic_navbar_more)
         bindActionbar.ibLeft.setOnClickListener { v: View? ->
-            BleHelper.helper.cancelConnect()
+            BleHelper.getHelper().cancelConnect()
             onBackPressed()
         }
         bindActionbar.ibRight1.setOnClickListener { v: View? -> btnSettingsClicked(bindActionbar.ibRight1) }

@@ -85,7 +85,7 @@ class EGravityTrainingActivity : BaseActivity(), BleCallbacks, Retrainer.Callbac
         //- 讀取機器重量範圍 -
         if (BleHelper.getHelper().bleManager != null) {
             val benchManager = BleHelper.getHelper().bleManager as BenchBleManager
-            benchManager.setListener(this)
+            benchManager.listener = this
 
             val support = benchManager.retrainerSupportFeature
             mIsSingleMotor = (support != null) && support.isSingleMotor
@@ -115,8 +115,8 @@ class EGravityTrainingActivity : BaseActivity(), BleCallbacks, Retrainer.Callbac
 
 
         //- initialize workout data -
-        mWorkoutData.clientID = BleHelper.getHelper().bleManager?.clientId ?: 0
-        mWorkoutData.meterID = BleHelper.getHelper().bleManager?.meterId ?: 0
+        mWorkoutData.clientID = BleHelper.getHelper().bleManager?.getClientId() ?: 0
+        mWorkoutData.meterID = BleHelper.getHelper().bleManager?.getMeterId() ?: 0
         mWorkoutData.protocol = "BLE"
         mWorkoutData.osVersion = Build.VERSION.RELEASE
         mWorkoutData.mobileDeviceModel = Build.MODEL
@@ -125,13 +125,13 @@ class EGravityTrainingActivity : BaseActivity(), BleCallbacks, Retrainer.Callbac
         mWorkoutData.workoutVersion = 3
 
         mWorkoutData.markStarted()
-        mWorkoutData.getWorkoutData().workoutType = "Egravity"
-        mWorkoutData.getWorkoutData().heartrateSource = 2
-        mWorkoutData.getWorkoutData().caloriesSource = 2
+        mWorkoutData.workoutData.workoutType = "Egravity"
+        mWorkoutData.workoutData.heartrateSource = 2
+        mWorkoutData.workoutData.caloriesSource = 2
 
-        var sampling = mWorkoutData.getWorkoutData().getSampling()
-        var samplingInfo = sampling.getSamplingInfo()
-        samplingInfo.bleHrName = BleHelper.getHelper().bleManager?.name!!
+        var sampling = mWorkoutData.workoutData.sampling
+        var samplingInfo = sampling.samplingInfo
+        samplingInfo.bleHrName = BleHelper.getHelper().bleManager?.getName()!!
 
         //- initialize sampling data -
         sampling.exercise = mProflie?.exercise!!
@@ -148,7 +148,7 @@ class EGravityTrainingActivity : BaseActivity(), BleCallbacks, Retrainer.Callbac
         super.onStart()
         if (BleHelper.getHelper().bleManager != null) {
             val benchManager = BleHelper.getHelper().bleManager as BenchBleManager
-            benchManager.setListener(this)
+            benchManager.listener = this
         }
     }
 
@@ -156,7 +156,7 @@ class EGravityTrainingActivity : BaseActivity(), BleCallbacks, Retrainer.Callbac
         super.onStop()
         // Callbacks are detached while the activity is not visible, and onStart attaches them
         // again.
-        BleHelper.getHelper().bleManager?.setListener(null)
+        BleHelper.getHelper().bleManager?.listener = null
     }
 
     /**
@@ -373,7 +373,7 @@ class EGravityTrainingActivity : BaseActivity(), BleCallbacks, Retrainer.Callbac
         get() = (bStartingStage || (mRefreshUITimer != null))
 
     fun addFinishedSet() {
-        mWorkoutData.getWorkoutData().getSampling().addFinishedSet(
+        mWorkoutData.workoutData.sampling.addFinishedSet(
             mLeftCount, mProflie!!.trainingSets[mStage].weight1,
             mRightCount, mProflie!!.trainingSets[mStage].weight2
         )
@@ -467,7 +467,7 @@ class EGravityTrainingActivity : BaseActivity(), BleCallbacks, Retrainer.Callbac
         mRefreshUITimer = null
 
         binding.layoutRestPanel.visibility = View.GONE
-        mWorkoutData.getWorkoutData().getSampling().appendRestToFinishedSet(mRestSeconds)
+        mWorkoutData.workoutData.sampling.appendRestToFinishedSet(mRestSeconds)
     }
 
     fun stopTraining(manual: Boolean = true) {
@@ -480,21 +480,21 @@ class EGravityTrainingActivity : BaseActivity(), BleCallbacks, Retrainer.Callbac
             val bleManager = BleHelper.getHelper().bleManager as BenchBleManager
             // The listener is removed before stopping, so no further measurements reach this
             // finishing activity.
-            bleManager.setListener(null)
+            bleManager.listener = null
             bleManager.requestControlPermission()
             bleManager.requestStop()
         }
 
         mWorkoutData.markEnded()
         mWorkoutData.calcAvgs()
-        mWorkoutData.getWorkoutData().calories = (mCalories).toInt()
-        mWorkoutData.getWorkoutData().bai = (mBai).toInt()
-        mWorkoutData.getWorkoutData().sampling.strengthDistanceInMeter1 = mTotalLeftDistance
-        mWorkoutData.getWorkoutData().sampling.strengthDistanceInMeter2 = mTotalRightDistance
+        mWorkoutData.workoutData.calories = (mCalories).toInt()
+        mWorkoutData.workoutData.bai = (mBai).toInt()
+        mWorkoutData.workoutData.sampling.strengthDistanceInMeter1 = mTotalLeftDistance
+        mWorkoutData.workoutData.sampling.strengthDistanceInMeter2 = mTotalRightDistance
 
         //- Show Summary -
-        val totalReps: Int = mWorkoutData.getWorkoutData().getSampling().getTotalRepsLeft() +
-                mWorkoutData.getWorkoutData().getSampling().getTotalRepsRight()
+        val totalReps: Int = mWorkoutData.workoutData.sampling.totalRepsLeft +
+                mWorkoutData.workoutData.sampling.totalRepsRight
         // Under 5 reps in total, the activity closes without a summary.
         if (totalReps >= 5) {
             val json = mWorkoutData.toJson()
@@ -618,9 +618,9 @@ class EGravityTrainingActivity : BaseActivity(), BleCallbacks, Retrainer.Callbac
     override fun onMotorMotionNotified(motorId: Int, motion: Int, range: Int) {
         if (motorId == EGravityDefs.leftGripMotorNumber) {
             // The motion is shown as a percentage of the range. Motion 30 in range 120 gives 25.
-            binding.viewProgressLeft.setMotionProgress((motion.toDouble() / range * 100).toInt())
+            binding.viewProgressLeft.motionProgress = (motion.toDouble() / range * 100).toInt()
         } else if (motorId == EGravityDefs.righGripMotorNumber) {
-            binding.viewProgressRight.setMotionProgress((motion.toDouble() / range * 100).toInt())
+            binding.viewProgressRight.motionProgress = (motion.toDouble() / range * 100).toInt()
         }
     }
 
