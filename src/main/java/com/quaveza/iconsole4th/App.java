@@ -37,7 +37,8 @@ import org.matomo.sdk.TrackerBuilder;
  * all kept in static fields.
  */
 public class App extends Application {
-    private static Context sharedContext = null;
+    // Public for Kotlin, which reads it as App.appContext; Java calls getAppContext().
+    public static Context appContext = null;
     private static Tracker mMatomoTracker = null;
     private static String mUserUUID = null;
 
@@ -46,7 +47,7 @@ public class App extends Application {
         super.onCreate();
         // Set before any other setup, so getAppContext() returns null only until this point of
         // onCreate.
-        sharedContext = getApplicationContext();
+        appContext = getApplicationContext();
 
         // 初始化 Casting SDK
         RenderApplication.init(this);
@@ -70,8 +71,8 @@ public class App extends Application {
             }
         }
 
-        BLEManager.getInstance().initialize(sharedContext);
-        HealthSyncManager.INSTANCE.init(sharedContext);
+        BLEManager.getInstance().initialize(appContext);
+        HealthSyncManager.INSTANCE.init(appContext);
     }
 
     public static void initSDKs() {
@@ -79,7 +80,7 @@ public class App extends Application {
     }
 
     public static Context getAppContext() {
-        return sharedContext;
+        return appContext;
     }
 
     @Override

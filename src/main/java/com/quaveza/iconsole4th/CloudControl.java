@@ -455,7 +455,7 @@ public class CloudControl {
      * "70.5". Part order follows HashMap iteration. An empty map throws, because OkHttp refuses a
      * multipart body with no parts.
      */
-    public static void saveUserProfile(String token, HashMap<String, Object> data, BSCallback bsCB) {
+    public static void saveUserProfile(String token, Map<String, Object> data, BSCallback bsCB) {
 
         String theToken = "Bearer " + token;
 

@@ -720,7 +720,7 @@ public class BaseWorkoutActivity extends BaseActivity {
      * 2 fills piece1 and piece2 from entries 8 and 9, and piece3 and piece4 keep their old text. A
      * null group stops all later pages.
      */
-    protected void updateData(List<Map<String, String>> dataMapList, ArrayList<ViewGroup> groupList) {
+    protected void updateData(List<Map<String, String>> dataMapList, List<ViewGroup> groupList) {
         for (int iPage = 0; iPage < groupList.size(); iPage++) {
             ViewGroup group = groupList.get(iPage);
             if (group == null) return;

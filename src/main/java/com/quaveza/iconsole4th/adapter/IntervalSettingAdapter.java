@@ -58,7 +58,8 @@ import java.util.Map;
 	int mTargetSpeedHigh = 30;
 	int mTargetSpeedLow = 0;
 	
-	public ArrayList<Map<String, Object>> getValues() {
+	// Raw, so callers may take the rows as List<Map<String, Number>> and read the numeric keys.
+	public ArrayList getValues() {
 		return mValues;
 	}
 	
