@@ -41,12 +41,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
+import stubs.server.CloudServer;
 
 /**
  * "Start" harness: launches the app under Robolectric the way a launcher would.
  *
  * <p>Run: {@code mvn -q test -Dtest=StartApp}. Not part of the normal suite: the class name matches
- * none of surefire's default includes (Test*, *Test, *Tests, *TestCase).
+ * none of surefire's default includes (Test*, *Test, *Tests, *TestCase). The cloud stand-in
+ * (stubs.server.CloudServer) runs on the port of the app's iconsole_api_url meanwhile.
  *
  * <p>The Application class is the one named in AndroidManifest.xml (Robolectric creates it).
  * The launcher activity is resolved through PackageManager (ACTION_MAIN + CATEGORY_LAUNCHER).
@@ -70,6 +72,16 @@ public class StartApp {
 
   @Test
   public void start() throws Exception {
+    CloudServer cloud = new CloudServer(18765);
+    cloud.start();
+    try {
+      run();
+    } finally {
+      cloud.stop();
+    }
+  }
+
+  private void run() throws Exception {
     long t0 = System.nanoTime();
     String qualifiers = System.getProperty("start.qualifiers");
     if (qualifiers != null) {

@@ -1,6 +1,5 @@
 package com.quaveza.iconsole4th.activity;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -46,7 +45,7 @@ import quaveza.ble4th.BLEManager;
 public class BaseActivity extends AppCompatActivity {
     protected static final Gson SharedGson = new Gson();
 
-    protected Activity mContext;
+    protected BaseActivity mContext;
     protected Handler mHandler = new Handler(Looper.getMainLooper());
 
     @Override
@@ -167,6 +166,12 @@ public class BaseActivity extends AppCompatActivity {
                 .show();
     }
 
+    public void showDobulePicker(String title, String subtitle, List<String> options1, int default1,
+                                 List<String> options2, int default2, OnDoublePickerPickListener listener) {
+        showDobulePicker(title, subtitle, options1.toArray(new String[0]), default1, options2.toArray(new String[0]),
+                default2, listener);
+    }
+
     /** Two columns side by side, e.g. feet and inches; the listener gets both picks. */
     public void showDobulePicker(String title, String subtitle, String[] options1, int default1,
                                  String[] options2, int default2, OnDoublePickerPickListener listener) {
@@ -236,7 +241,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /** Tablets are screens of 600dp and wider on their short side. */
-    public boolean isTablet(Context context) {
+    public static boolean isTablet(Context context) {
         return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 

@@ -390,7 +390,7 @@ public class QuickStartActivity extends BaseWorkoutActivity {
                 }
             }
 
-            int bai = FlowControl.getInstance().getActivityRecord().getBai();
+            int bai = FlowControl.getInstance().getActivityRecord().getBai().intValue();
             dataMapList.add(makeDataMap(String.valueOf(R.drawable.ic_bai), getString(R.string.str_bai_tm),
                     UnitUtil.intString(bai), ""));
             updateData(dataMapList, pages);
@@ -442,7 +442,7 @@ public class QuickStartActivity extends BaseWorkoutActivity {
             dataMapList.add(makeDataMap(String.valueOf(R.drawable.ic_500tm),
                     getString(R.string.str_500_tm), UnitUtil.timeString(time500), ""));
 
-            int bai = FlowControl.getInstance().getActivityRecord().getBai();
+            int bai = FlowControl.getInstance().getActivityRecord().getBai().intValue();
             dataMapList.add(makeDataMap(String.valueOf(R.drawable.ic_bai), getString(R.string.str_bai_tm),
                     UnitUtil.intString(bai), ""));
 

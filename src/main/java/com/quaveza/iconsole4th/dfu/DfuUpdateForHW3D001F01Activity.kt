@@ -65,9 +65,9 @@ class DfuUpdateForHW3D001F01Activity: BaseActivity() {
     ab.setDisplayShowCustomEnabled(true)
 
     /** Actionbar view functionality */
-    val txvTitle = abLayout.findViewById<TextView>(R.id.txvTitle)
-    val ib1 = abLayout.findViewById<ImageButton>(R.id.ibLeft)
-    val ib2 = abLayout.findViewById<ImageButton>(R.id.ibRight1)
+    val txvTitle = abLayout.findViewById<TextView>(R.id.txvTitle)!!
+    val ib1 = abLayout.findViewById<ImageButton>(R.id.ibLeft)!!
+    val ib2 = abLayout.findViewById<ImageButton>(R.id.ibRight1)!!
 
     txvTitle.setText(R.string.pageTitleUpdateDevice)
     ib1.setImageResource(R.drawable.ic_arrow_left)

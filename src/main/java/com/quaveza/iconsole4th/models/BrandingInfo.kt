@@ -104,10 +104,10 @@ data class BrandingInfo(
         okHttpClient.newCall(request).enqueue(object : Callback {
             // Runs on an OkHttp worker thread, so the event is posted from that thread.
             override fun onResponse(call: Call, response: Response) {
-                if (!response.isSuccessful || response.body == null) {
+                if (!response.isSuccessful || response.body() == null) {
                     return
                 }
-                val inputStream = response.body!!.byteStream()
+                val inputStream = response.body()!!.byteStream()
                 // Only a body that decodes as a bitmap is saved and announced. Otherwise no file
                 // is written, so the next call fetches again.
                 BitmapFactory.decodeStream(inputStream)?.let { bmp ->

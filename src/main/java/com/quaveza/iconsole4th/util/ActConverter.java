@@ -728,7 +728,7 @@ public class ActConverter {
 		// dropped, and a non-object element throws.
 		if(jArr.size() > 0)
 		{
-			List<Path> paths = new ArrayList<Path>();
+			ArrayList<Path> paths = new ArrayList<Path>();
 			for(int i = 0; i < jArr.size(); ++i)
 			{
 				JsonObject obj = jArr.get(i).getAsJsonObject();

@@ -244,7 +244,7 @@ object LogoUtil {
     @JvmStatic
     private fun fetchBrandingInfo(clientid: Int) {
         Log.d(TAG, String.format("Fetch BrandingInfo ClientID: %d", clientid))
-        CloudControl.getClientLogo(String.format("%d", clientid), object : BSCallback {
+        CloudControl.getClientLogo(String.format("%d", clientid), object : BSCallback() {
             override fun onSuccess(jsonElement: JsonElement) {
                 handleBrandingInfo(jsonElement)
             }

@@ -56,7 +56,7 @@ class HuaweiAuthActivity : BaseActivity() {
             val uri = request?.url
             uri?.let {
                 uri.scheme?.let {
-                    if (uri.scheme.startsWith("com.huawei.apps")) {
+                    if (uri.scheme!!.startsWith("com.huawei.apps")) {
                         // A redirect without a code parameter is consumed and nothing else
                         // happens. The code replaces the c_o_d_e placeholder in the token URL and
                         // is also passed on its own.

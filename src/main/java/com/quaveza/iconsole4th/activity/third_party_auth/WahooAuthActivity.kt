@@ -54,7 +54,7 @@ class WahooAuthActivity : BaseActivity() {
             val uri = request?.url
             uri?.let {
                 uri.scheme?.let {
-                    if (uri.scheme.startsWith("iconsolepluswahooauth")) {
+                    if (uri.scheme!!.startsWith("iconsolepluswahooauth")) {
                         // Without a code parameter the redirect is dropped silently. The code
                         // fills the c_o_d_e placeholder in the token URL and is also sent as its
                         // own argument.

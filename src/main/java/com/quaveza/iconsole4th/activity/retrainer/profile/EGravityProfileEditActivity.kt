@@ -379,7 +379,7 @@ class EGravityProfileEditActivity : BaseActivity() {
     private fun editMode() {
         supportActionBar?.hide()
         // The id -1 marks a profile that has not been saved yet.
-        mProflie = EgravityProfile(-1, isSingleMotor = isSingleMotor)
+        mProflie = EgravityProfile(-1, isSingleWeight = isSingleMotor)
         binding.btnGo.text = "save"
     }
 

@@ -91,7 +91,7 @@ class EGravityProfileListActivity : BaseActivity() {
 
         // Fetch profile list
         EGravityDefs.getProfiles(object : EGravityDefs.EGravityProflieCallback {
-            override fun onGetProflies(proflies: List<EgravityProfile>) {
+            override fun onGetProflies(proflies: List<EgravityProfile>?) {
                 mProflies = proflies
                 binding.rvProflieList.adapter?.notifyDataSetChanged()
             }

@@ -135,7 +135,7 @@ class EGravityTrainingActivity : BaseActivity(), BleCallbacks, Retrainer.Callbac
 
         //- initialize sampling data -
         sampling.exercise = mProflie?.exercise!!
-        sampling.singleWeight = mProflie!!.isSingleWeight
+        sampling.isSingleWeight = mProflie!!.isSingleWeight
         // The sampling keeps the profile in metric whatever unit is shown on screen, while
         // mProflie may have been made imperial above.
         sampling.egravityProfile = mProflie?.deepClone()?.makeMetric()
