@@ -14,8 +14,8 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * A row of equal-width tabs, one per page of the attached ViewPager, titled by the adapter's page
- * titles (blank when it has none). The current tab's title is in the active colour, the others in
+ * A row of equal-width tabs, one per page of the attached ViewPager, titled by the layout's
+ * nts_titles array, else by the adapter's page titles (blank when it has neither). The current tab's title is in the active colour, the others in
  * the inactive colour, and a strip under the tabs follows the pager as it scrolls. Tapping a tab
  * shows its page.
  */
@@ -23,20 +23,26 @@ public class NavigationTabStrip extends View implements ViewPager.OnPageChangeLi
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ViewPager viewPager;
     private int activeColor = Color.WHITE;
-    private int inactiveColor = Color.GRAY;
+    private int inactiveColor = 0xB3FFFFFF;
     private int stripColor = Color.RED;
     private float position;
+    private CharSequence[] titles;
 
     public NavigationTabStrip(Context context) {
         super(context);
     }
 
     public NavigationTabStrip(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public NavigationTabStrip(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            if ("nts_titles".equals(attrs.getAttributeName(i))) {
+                titles = context.getResources().getTextArray(attrs.getAttributeResourceValue(i, 0));
+            }
+        }
     }
 
     public void setActiveColor(int color) {
@@ -99,7 +105,7 @@ public class NavigationTabStrip extends View implements ViewPager.OnPageChangeLi
         float baseline = getHeight() / 2f - (paint.descent() + paint.ascent()) / 2f;
         int current = Math.round(position);
         for (int i = 0; i < count; i++) {
-            CharSequence title = viewPager.getAdapter().getPageTitle(i);
+            CharSequence title = titles != null && i < titles.length ? titles[i] : viewPager.getAdapter().getPageTitle(i);
             if (title != null) {
                 paint.setColor(i == current ? activeColor : inactiveColor);
                 canvas.drawText(title.toString(), tabWidth * i + tabWidth / 2f, baseline, paint);
