@@ -8,6 +8,7 @@ import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 import com.quaveza.iconsole4th.App;
+import com.quaveza.iconsole4th.R;
 
 import org.json.JSONObject;
 
@@ -157,10 +158,11 @@ public class UserProfile {
         }
     }
 
-    /** The saved avatar, or null. */
+    /** The saved avatar, or the app icon when none is saved (the route map's runner marker needs one). */
     public Bitmap getUserAvatar() {
         File file = new File(App.getAppContext().getFilesDir(), AVATAR_FILE);
-        return file.exists() ? BitmapFactory.decodeFile(file.getAbsolutePath()) : null;
+        return file.exists() ? BitmapFactory.decodeFile(file.getAbsolutePath())
+                : BitmapFactory.decodeResource(App.getAppContext().getResources(), R.mipmap.ic_launcher);
     }
 
     public long getId() { return id; }
