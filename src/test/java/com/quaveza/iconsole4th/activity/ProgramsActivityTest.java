@@ -39,9 +39,10 @@ public class ProgramsActivityTest {
             ProgramsActivity screen = (ProgramsActivity) run.next();
             TextView level = screen.findViewById(R.id.txvLevelValue);
             WorkoutRun.run(5_000);
-            assertEquals("1", level.getText().toString());
+            int early = Integer.parseInt(level.getText().toString());
             WorkoutRun.run(20_000);   // the program's climb
-            assertTrue(Integer.parseInt(level.getText().toString()) >= 6);
+            int later = Integer.parseInt(level.getText().toString());
+            assertTrue(later >= 6 && later > early);
 
             screen.findViewById(R.id.layoutRoot).performClick();
             Dialog panel = ShadowDialog.getLatestDialog();

@@ -133,9 +133,15 @@ final class WorkoutRun implements AutoCloseable {
         return rows;
     }
 
-    /** Moves simulated time: the app's command pump, the machine's values, the main looper. */
-    static void run(long ms) {
-        StandInDevice.run(Duration.ofMillis(ms));
+    /**
+     * Moves simulated time (the app's command pump, the machine's values, the main looper); the workout screens' refresh timer runs on the real clock (every 500 ms),
+     * so each simulated half second also lets 50 ms of real time pass.
+     */
+    static void run(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 500) {
+            StandInDevice.run(Duration.ofMillis(Math.min(500, ms - t)));
+            Thread.sleep(50);
+        }
     }
 
     /** Calls the app's web client and waits for its answer on the main thread. */
@@ -186,7 +192,7 @@ final class WorkoutRun implements AutoCloseable {
     @Override
     public void close() {
         BLEManager.getInstance().cancelPeripheralConnection();
-        run(500);
+        StandInDevice.run(Duration.ofMillis(500));
         server.stop();
     }
 }
