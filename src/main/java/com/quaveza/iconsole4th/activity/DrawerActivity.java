@@ -1,7 +1,6 @@
 package com.quaveza.iconsole4th.activity;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -140,11 +139,7 @@ public class DrawerActivity extends BaseActivity {
         } else {
             binding.txvInfo.setText(R.string.strLogin);
         }
-        Bitmap avatar = profile.getUserAvatar();
-        if (avatar != null)
-            binding.ivAvatar.setImageBitmap(avatar);
-        else
-            binding.ivAvatar.setImageResource(R.mipmap.ic_launcher);
+        binding.ivAvatar.setImageBitmap(profile.getUserAvatar());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -29,7 +29,7 @@ public class UserProfile {
     public static final int UNIT_ENGLISH = 1;
     private static final int DEFAULT_AGE = 30;
     /** The token counts as expiring this long before its "exp" time. */
-    private static final long TOKEN_RENEW_MARGIN_MS = 24 * 3600 * 1000L;
+    private static final long TOKEN_RENEW_MARGIN_MS = 10 * 60 * 1000L;
     private static final String AVATAR_FILE = "userAvatar.jpg";
 
     /** The shared profile; Kotlin reads it as UserProfile.userProfile. */
@@ -90,8 +90,8 @@ public class UserProfile {
     }
 
     /**
-     * True when the token is missing, unreadable, or its "exp" claim (seconds) is less than a day
-     * away.
+     * True when the token is missing, unreadable, or its "exp" claim (seconds) is less than ten
+     * minutes away.
      */
     public boolean isBsTokenExpiredSoon() {
         if (!hasToken())
