@@ -54,7 +54,7 @@ public class DrawerActivity extends BaseActivity {
         binding.leftDrawer.setOnItemClickListener((parent, view, position, id) -> selectItem(position));
         binding.userCard.setOnClickListener(v -> {
             binding.drawerLayout.closeDrawer(GravityCompat.START);
-            startActivity(new Intent(this, UserProfileActivity.class));
+            startActivity(new Intent(this, UserProfile.getUserProfile().hasToken() ? UserProfileActivity.class : LoginActivity.class));
         });
         EventBus.getDefault().register(this);
 
