@@ -10,10 +10,21 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.util.SparseArray;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+
+import androidx.appcompat.app.AlertDialog;
 import android.widget.TextView;
 
 import com.facebook.FacebookSdk;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.Frame;
+import com.google.android.gms.vision.barcode.Barcode;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quaveza.iconsole4th.R;
@@ -27,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -35,13 +47,14 @@ import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.CloudServer;
 
-/** The cloud account from the main screen, against the stand-in server: create, sign in and out, reset, errors, deep link. */
+/** The cloud account from the main screen, against the stand-in server: create, sign in and out, reset, errors, deep link, Home's token renewal, profile edits, QR login. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     static final String API = "http://localhost:18765/api/";
@@ -87,7 +100,7 @@ public class AccountTest {
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
 
@@ -237,5 +250,112 @@ public class AccountTest {
         assertNotEquals(firstRenew, UserProfile.getUserProfile().getBsRenewToken());
         assertEquals(401, get("token", "Renew " + firstRenew)[0]);
         assertTrue(!UserProfile.getUserProfile().isBsTokenExpiredSoon());
+    }
+
+    /** The latest dialog's positive button, after the picker/field in it is set. */
+    static void ok(Runnable set) {
+        set.run();
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        if (d instanceof AlertDialog) ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        else ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void pick(int index) {
+        ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.numberPicker)).setValue(index);
+    }
+
+    static JsonObject serverProfile() throws IOException {
+        return JsonParser.parseString((String) get("user/profile", "Bearer " + UserProfile.getUserProfile().getBsToekn())[1]).getAsJsonObject();
+    }
+
+    static void awaitServer(String key, String value) {
+        await(() -> {
+            try {
+                JsonObject p = serverProfile();
+                return p.has(key) && value.equals(p.get(key).getAsString());
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
+    @Test
+    public void profileEditsReachTheServerAndComeBackAfterSigningInAgain() throws Exception {
+        register("gus@example.com", "pw-gus");
+        DrawerActivity drawer = signIn(openLogin(), "gus@example.com", "pw-gus");
+        drawer.findViewById(R.id.user_card).performClick();
+        UserProfileActivity profile = next(UserProfileActivity.class);
+        ListView rows = profile.findViewById(R.id.lvProfileList);
+
+        profile.findViewById(R.id.txvUsername).performClick();
+        ok(() -> ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edittext)).setText("Gus Grey"));
+        awaitServer("name", "Gus Grey");
+        rows.performItemClick(null, 0, 0);
+        ok(() -> ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(1990, 4, 17));
+        awaitServer("birthday", "1990-05-17");
+        rows.performItemClick(null, 1, 1);
+        ok(() -> pick(81)); // 100 + 81 cm
+        awaitServer("height", "181");
+        rows.performItemClick(null, 2, 2);
+        ok(() -> pick(36)); // 40 + 36 kg
+        awaitServer("weight", "76000");
+        rows.performItemClick(null, 3, 3);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // male
+        awaitServer("gender", "1");
+        rows.performItemClick(null, 4, 4);
+        ok(() -> pick(3)); // DE
+        awaitServer("country_code", "DE");
+
+        profile.getSupportActionBar().getCustomView().findViewById(R.id.ibRight1).performClick();
+        await(() -> RDBDatabase.instance().userProfileDAO().getUserProflie() == null); // logout empties the database
+        signIn(next(LoginActivity.class), "gus@example.com", "pw-gus");
+        await(() -> "Gus Grey".equals(UserProfile.getUserProfile().getName()));
+        UserProfile p = UserProfile.getUserProfile();
+        assertEquals("1990-05-17", new java.text.SimpleDateFormat("yyyy-MM-dd").format(p.getBirthday()));
+        assertEquals(181, p.getHeight(), 0);
+        assertEquals(76, p.getWeight(), 0);
+        assertEquals(1, p.getGender());
+        assertEquals("DE", p.getRegion());
+    }
+
+    @Test
+    public void qrCodeIsShownAndAnotherDevicesCodeConfirmed() throws Exception {
+        register("hal@example.com", "pw-hal");
+        DrawerActivity drawer = signIn(openLogin(), "hal@example.com", "pw-hal");
+        drawer.findViewById(R.id.user_card).performClick();
+        UserProfileActivity profile = next(UserProfileActivity.class);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        profile.getSupportActionBar().getCustomView().findViewById(R.id.ibRight2).performClick();
+        BarcodeScanActivity scan = next(BarcodeScanActivity.class);
+
+        // "show my code": the code of qr/init, as the image of qr/code/<id>
+        scan.findViewById(R.id.btnShowMyCode).performClick();
+        ImageView code = ShadowDialog.getLatestDialog().findViewById(R.id.ivQrCodeImage);
+        await(() -> code.getDrawable() != null);
+
+        // another device shows its code; the camera and Play services' barcode detector can't run
+        // here, so the test hands the app's detector callback what they would read from it
+        String qrId = JsonParser.parseString((String) get("qr/init", "")[1]).getAsJsonObject().get("qr_uniqid").getAsString();
+        Barcode barcode = new Barcode();
+        barcode.displayValue = "https://api.device-cloud.example/v2/qr/url/" + qrId + ".html";
+        SparseArray<Barcode> seen = new SparseArray<>();
+        seen.put(0, barcode);
+        for (Field f : Detector.class.getDeclaredFields()) {
+            if (f.getType() == Detector.Processor.class) {
+                f.setAccessible(true);
+                ((Detector.Processor<Barcode>) f.get(scan.barcodeDetector)).receiveDetections(
+                        new Detector.Detections<>(seen, new Frame.Metadata(), true));
+            }
+        }
+        BarcodeLoginRecognizeActivity confirm = next(BarcodeLoginRecognizeActivity.class);
+        confirm.findViewById(R.id.btnRecognize).performClick();
+        await(confirm::isFinishing);
+        assertEquals(confirm.getString(R.string.strDone), ShadowToast.getTextOfLatestToast());
+
+        // the other device picks up its sign-in: hal's account
+        JsonObject picked = JsonParser.parseString((String) get("qr/check/" + qrId, "")[1]).getAsJsonObject();
+        JsonObject other = JsonParser.parseString((String) get("user/profile", "Bearer " + picked.get("jwt").getAsString())[1]).getAsJsonObject();
+        assertEquals("hal@example.com", other.get("email").getAsString());
     }
 }
