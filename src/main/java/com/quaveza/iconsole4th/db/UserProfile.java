@@ -8,6 +8,7 @@ import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 import com.quaveza.iconsole4th.App;
+import com.quaveza.iconsole4th.def.User;
 import com.quaveza.iconsole4th.R;
 
 import org.json.JSONObject;
@@ -118,7 +119,7 @@ public class UserProfile {
     }
 
     public boolean isMale() {
-        return gender == 0;
+        return gender == User.Gender.Male;
     }
 
     /** Age in whole years from the birthday; a default age when none is set. */
