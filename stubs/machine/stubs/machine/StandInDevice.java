@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowPausedLooper;
 
 public abstract class StandInDevice {
     public static final UUID CCCD = uuid16(0x2902);
+    private static final int NOTIFY_OR_INDICATE =
+            BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_INDICATE;
 
     public final String name;
     public final String address;
@@ -108,7 +110,7 @@ public abstract class StandInDevice {
         for (BluetoothGattService s : services()) {
             sg.addDiscoverableService(s);
             for (BluetoothGattCharacteristic c : s.getCharacteristics()) {
-                if ((c.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) sg.allowCharacteristicNotification(c);
+                if ((c.getProperties() & NOTIFY_OR_INDICATE) != 0) sg.allowCharacteristicNotification(c);
             }
         }
         gatt = g;
@@ -117,7 +119,7 @@ public abstract class StandInDevice {
         main.post(() -> sg.notifyConnection(address));
     }
 
-    /** A notification (onCharacteristicChanged), delivered on the main looper as a real gatt would. */
+    /** A notification or indication (onCharacteristicChanged), delivered on the main looper as a real gatt would. */
     protected void notify(BluetoothGattCharacteristic c, byte[] value) {
         main.post(() -> {
             if (!connected) return;
@@ -141,11 +143,11 @@ public abstract class StandInDevice {
         return UUID.fromString(String.format("0000%04x-0000-1000-8000-00805f9b34fb", id));
     }
 
-    /** A characteristic with a CCCD when it notifies, and a value to read when given one. */
+    /** A characteristic with a CCCD when it notifies or indicates, and a value to read when given one. */
     protected static BluetoothGattCharacteristic characteristic(UUID uuid, int properties, byte[] value) {
         BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(uuid, properties,
                 BluetoothGattCharacteristic.PERMISSION_READ | BluetoothGattCharacteristic.PERMISSION_WRITE);
-        if ((properties & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
+        if ((properties & NOTIFY_OR_INDICATE) != 0) {
             c.addDescriptor(new BluetoothGattDescriptor(CCCD,
                     BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
         }

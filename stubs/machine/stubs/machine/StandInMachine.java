@@ -97,7 +97,7 @@ public final class StandInMachine extends StandInDevice {
         ROWER(0xE6, Service.MAIN, Frame.ENC, IC_CTRL, "A6.2", RO),
         ROWER_EXTERNAL_LEVEL(0xE7, Service.MAIN, Frame.ENC, IC_CTRL, null, RO);
         // The E-Gravity bench (service 00001000-0000-4008-82E9-8C6A5BC29794, BenchBleManager)
-        // speaks another protocol: it is another issue, and would be a StandInDevice of its own.
+        // speaks another protocol: StandInBench plays it.
 
         public final int meter;
         public final Service service;
