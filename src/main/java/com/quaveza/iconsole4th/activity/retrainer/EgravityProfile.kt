@@ -1,6 +1,7 @@
 package com.quaveza.iconsole4th.activity.retrainer
 
 import com.beust.klaxon.JsonObject
+import com.beust.klaxon.Klaxon
 import com.beust.klaxon.PropertyStrategy
 import com.quaveza.iconsole4th.util.UnitUtil
 import java.io.StringReader
@@ -25,7 +26,7 @@ data class EgravityProfile (
         if (id > 0) {
             return sharedKlaxonInstance.toJsonString(this)
         }
-        return sharedKlaxonInstance.propertyStrategy(object : PropertyStrategy {
+        return Klaxon().propertyStrategy(object : PropertyStrategy {
             override fun accept(property: KProperty<*>) = property.name != "id"
         }).toJsonString(this)
     }
@@ -36,11 +37,11 @@ data class EgravityProfile (
     fun toJsonForCloud(): String {
         // 我們希望這樣有時候不會帶 id / units 上來
         if (id > 0) {
-            return sharedKlaxonInstance.propertyStrategy(object : PropertyStrategy {
+            return Klaxon().propertyStrategy(object : PropertyStrategy {
                 override fun accept(property: KProperty<*>) = property.name != "units"
             }).toJsonString(this)
         }
-        return sharedKlaxonInstance.propertyStrategy(object : PropertyStrategy {
+        return Klaxon().propertyStrategy(object : PropertyStrategy {
             override fun accept(property: KProperty<*>) = property.name != "id" && property.name != "units"
         }).toJsonString(this)
     }

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,13 +21,22 @@ import com.quaveza.iconsole4th.CloudControl;
 import com.quaveza.iconsole4th.R;
 import com.quaveza.iconsole4th.activity.ConnectDeviceActivity;
 import com.quaveza.iconsole4th.activity.DrawerActivity;
+import com.quaveza.iconsole4th.activity.retrainer.profile.EGravityProfileEditActivity;
+import com.quaveza.iconsole4th.activity.retrainer.profile.EGravityProfileListActivity;
 import com.quaveza.iconsole4th.activity.retrainer.settings.EGravityMachineActivtionActivity;
+import com.quaveza.iconsole4th.activity.retrainer.summary.EGravityWorkoutSummaryActivity;
 import com.quaveza.iconsole4th.activity.retrainer.training.EGravityQuickstartSettingActivity;
+import com.quaveza.iconsole4th.activity.retrainer.training.EGravityTrainingActivity;
+import com.quaveza.iconsole4th.db.RDBDatabase;
 import com.quaveza.iconsole4th.db.UserProfile;
 import com.quaveza.iconsole4th.interfaces.BSCallback;
 import com.quaveza.iconsole4th.util.BSUtil;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -35,6 +46,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import quaveza.ble4th.retrainer.BleHelper;
 import stubs.machine.StandInBench;
@@ -43,6 +58,7 @@ import stubs.server.CloudServer;
 
 /** The E-Gravity jobs from Home's tile, with the stand-in bench and the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")   // a phone's screen: the set list fits below the edit screen's buttons
 public class EGravityJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final CloudServer cloud = new CloudServer(18765);
@@ -127,5 +143,138 @@ public class EGravityJobsTest {
         assertFalse(EGravityDefs.INSTANCE.needsActivation());
         assertEquals(1, EGravityDefs.INSTANCE.getLeftGripMotorNumber());
         assertEquals(0, EGravityDefs.INSTANCE.getRighGripMotorNumber());
+    }
+
+    /** A bench whose grips were paired before: the left one on motor 1. */
+    private EGravityQuickstartSettingActivity pairedBench() {
+        EGravityDefs.INSTANCE.setMachineName(bench.address);
+        EGravityDefs.INSTANCE.setLeftGripMotorNumber(1);
+        Intent opened = connectFromHome();
+        assertEquals(EGravityQuickstartSettingActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(EGravityQuickstartSettingActivity.class, opened).setup().get();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));   // a frame: the list lays out
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void aProfileIsMadeEditedAndSavedToTheCloud() {
+        EGravityQuickstartSettingActivity quick = pairedBench();
+        quick.getSupportActionBar().getCustomView().findViewById(R.id.ibRight1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnMyTraining).performClick();
+        ActivityController<EGravityProfileListActivity> listScreen = Robolectric.buildActivity(
+                EGravityProfileListActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        EGravityProfileListActivity list = listScreen.get();
+        until(() -> !list.getMExerciseList().isEmpty());
+        list.getSupportActionBar().getCustomView().findViewById(R.id.ibRight1).performClick();
+        EGravityProfileEditActivity edit = next(EGravityProfileEditActivity.class);
+
+        edit.findViewById(R.id.btnInputDescription).performClick();
+        AlertDialog text = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) text.findViewById(R.id.edittext)).setText("Pull day");
+        text.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        edit.findViewById(R.id.txvExerciseName).performClick();
+        ListView exercises = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        String exercise = exercises.getAdapter().getItem(1).toString();
+        exercises.performItemClick(exercises.getAdapter().getView(1, null, exercises), 1, 1);
+
+        edit.findViewById(R.id.btnAddTrainingSet).performClick();
+        edit.findViewById(R.id.btnAddTrainingSet).performClick();
+        RecyclerView sets = edit.findViewById(R.id.rvSetList);
+        EditText reps = (EditText) row(sets, 0).findViewById(R.id.etReps);
+        reps.requestFocus();
+        reps.setText("12");
+        EditText weight = (EditText) row(sets, 0).findViewById(R.id.etWeight1);
+        weight.requestFocus();   // reps lose the focus and are kept
+        weight.setText("7.5");
+        weight.clearFocus();   // as the keyboard closes
+        row(sets, 0).findViewById(R.id.txvSet).performClick();
+        edit.findViewById(R.id.btnCopy).performClick();
+        row(sets, 2).findViewById(R.id.txvSet).performClick();
+        edit.findViewById(R.id.btnDelete).performClick();
+        edit.findViewById(R.id.btnGo).performClick();
+        until(edit::isFinishing);
+
+        listScreen.pause().resume();
+        until(() -> list.getMProflies() != null && !list.getMProflies().isEmpty());
+        EgravityProfile saved = list.getMProflies().get(0);
+        assertTrue(saved.getId() > 0);   // what a delete names it by
+        assertEquals("Pull day", saved.getDescription());
+        assertEquals(exercise, saved.getExercise());
+        assertEquals(List.of(new TrainingSet(12, 7.5, 5.0), new TrainingSet(12, 7.5, 5.0)), saved.getTrainingSets());
+        RecyclerView rows = list.findViewById(R.id.rvProflieList);
+        assertEquals("Pull day", ((TextView) row(rows, 0).findViewById(R.id.txvDesc)).getText().toString());
+    }
+
+    /** One repetition on each grip, and the bench's replies. */
+    private void pullBoth(int times) {
+        for (int i = 0; i < times; i++) {
+            bench.pull(0);
+            bench.pull(1);
+            StandInDevice.run(Duration.ofMillis(500));
+        }
+    }
+
+    @Test
+    public void aProfileIsTrainedWithRepetitionsCountedOnBothMotors() {
+        EgravityProfile profile = new EgravityProfile(-1, "Row", "Two sets", false, new ArrayList<>(), 0, 0);
+        profile.addSet(3, 10.0, 12.0);
+        profile.addSet(3, 8.0, 8.0);
+        EGravityDefs.INSTANCE.saveProflie(profile);
+        EGravityQuickstartSettingActivity quick = pairedBench();
+        quick.getSupportActionBar().getCustomView().findViewById(R.id.ibRight1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnMyTraining).performClick();
+        EGravityProfileListActivity list = next(EGravityProfileListActivity.class);
+        until(() -> list.getMProflies() != null && !list.getMProflies().isEmpty());
+        row(list.findViewById(R.id.rvProflieList), 0).performClick();
+        EGravityProfileEditActivity sets = next(EGravityProfileEditActivity.class);
+        sets.findViewById(R.id.btnGo).performClick();
+        EGravityTrainingActivity training = next(EGravityTrainingActivity.class);
+        StandInDevice.run(Duration.ofSeconds(2));
+        assertEquals(10.0, bench.weight[1], 0);   // the left grip's motor
+        assertEquals(12.0, bench.weight[0], 0);
+
+        pullBoth(2);
+        assertEquals("1", ((TextView) training.findViewById(R.id.txvRepsLeft)).getText().toString());
+        assertEquals("1", ((TextView) training.findViewById(R.id.txvRepsRight)).getText().toString());
+        pullBoth(1);
+        StandInDevice.run(Duration.ofSeconds(2));   // the next set starts
+        assertEquals(8.0, bench.weight[0], 0);
+        assertEquals("2", ((TextView) training.findViewById(R.id.txvCurrentSet)).getText().toString());
+        pullBoth(3);
+
+        Intent summary = shadowOf(app).getNextStartedActivity();
+        assertEquals(EGravityWorkoutSummaryActivity.class.getName(), summary.getComponent().getClassName());
+        EGravitySampling done = EGravityWorkoutData.Companion.fromJson(
+                summary.getStringExtra(EGravityDefs.EGRAVITY_WORKOUT_DATA_JSON_STRING)).getWorkoutData().getSampling();
+        assertEquals(List.of(new EGravityFinishedSet(3, 3, 10.0, 12.0, done.getFinishedSets().get(0).getRestAfterInS()),
+                new EGravityFinishedSet(3, 3, 8.0, 8.0, 0)), done.getFinishedSets());
+        assertTrue(training.isFinishing());
+        assertFalse(bench.isRunning());
+    }
+
+    @Test
+    public void theSummaryShowsTheSetsAndVolumeAndSavesAndUploadsTheWorkout() {
+        EGravityQuickstartSettingActivity quick = pairedBench();
+        quick.findViewById(R.id.btnGo).performClick();
+        EGravityTrainingActivity training = next(EGravityTrainingActivity.class);
+        StandInDevice.run(Duration.ofSeconds(2));
+        pullBoth(3);
+        training.findViewById(R.id.btnStopWorkout).performClick();
+        EGravityWorkoutSummaryActivity summary = next(EGravityWorkoutSummaryActivity.class);
+
+        TextView volume = summary.findViewById(R.id.txvTrainingVolume);
+        assertEquals("30.0 kg", volume.getText().toString());   // 3 + 3 reps of 5 kg
+        volume.performClick();
+        assertEquals("Set 1 : 3 reps x 5.0 kg - 3 reps x 5.0 kg",
+                ((TextView) row(summary.findViewById(R.id.rvTrainingVolumeList), 0).findViewById(R.id.txvVolume)).getText().toString());
+        summary.getSupportActionBar().getCustomView().findViewById(R.id.ibRight1).performClick();
+        assertTrue(summary.isFinishing());
+        long start = summary.getMWorkoutData().getStartTimeIntervalSince1970();
+        EGravityDAO saved = RDBDatabase.instance().eGravitDAO();
+        until(() -> Boolean.TRUE.equals(saved.getRecords(start).getSyncToCloud()));   // the cloud took it
+        assertEquals(30.0, saved.getRecords(start).getWorkoutData().getSampling().getTotalVolume(), 0);
     }
 }
