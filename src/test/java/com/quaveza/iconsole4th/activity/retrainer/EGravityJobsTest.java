@@ -23,7 +23,9 @@ import com.quaveza.iconsole4th.activity.ConnectDeviceActivity;
 import com.quaveza.iconsole4th.activity.DrawerActivity;
 import com.quaveza.iconsole4th.activity.retrainer.profile.EGravityProfileEditActivity;
 import com.quaveza.iconsole4th.activity.retrainer.profile.EGravityProfileListActivity;
+import com.quaveza.iconsole4th.activity.retrainer.settings.EGravityEccentricSettingActivity;
 import com.quaveza.iconsole4th.activity.retrainer.settings.EGravityMachineActivtionActivity;
+import com.quaveza.iconsole4th.activity.retrainer.settings.EGravitySettingsActivity;
 import com.quaveza.iconsole4th.activity.retrainer.summary.EGravityWorkoutSummaryActivity;
 import com.quaveza.iconsole4th.activity.retrainer.training.EGravityQuickstartSettingActivity;
 import com.quaveza.iconsole4th.activity.retrainer.training.EGravityTrainingActivity;
@@ -276,5 +278,22 @@ public class EGravityJobsTest {
         EGravityDAO saved = RDBDatabase.instance().eGravitDAO();
         until(() -> Boolean.TRUE.equals(saved.getRecords(start).getSyncToCloud()));   // the cloud took it
         assertEquals(30.0, saved.getRecords(start).getWorkoutData().getSampling().getTotalVolume(), 0);
+    }
+
+    @Test
+    public void anEnhancedEccentricFactorStartsTheSetInEccentricMode() {
+        EGravityQuickstartSettingActivity quick = pairedBench();
+        quick.getSupportActionBar().getCustomView().findViewById(R.id.ibRight1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSettings).performClick();
+        next(EGravitySettingsActivity.class).findViewById(R.id.layout_exercie_settings).performClick();
+        EGravityEccentricSettingActivity eccentric = next(EGravityEccentricSettingActivity.class);
+        eccentric.findViewById(R.id.rbEnhance).performClick();
+        eccentric.findViewById(R.id.btn15).performClick();
+
+        quick.findViewById(R.id.btnGo).performClick();
+        next(EGravityTrainingActivity.class);
+        StandInDevice.run(Duration.ofSeconds(2));
+        assertEquals(2, bench.mode);
+        assertEquals(15, bench.ratio);   // x 1.5
     }
 }
