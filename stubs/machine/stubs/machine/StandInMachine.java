@@ -8,6 +8,11 @@
  *
  * Attach one: new StandInMachine(Kind.ROWER).advertise(), then let the app scan and connect, and
  * move time with StandInDevice.run(Duration).
+ *
+ * With freqChipOta set it also offers the FreqChip OTA service in the framing FreqChipOtaManager
+ * writes (service FF00: start 01 length, chunks 02 offset bytes, end 03 crc32 on FF01; status on
+ * FF02): it gathers the image, checks its length and CRC-32 at the end and notifies 03 00 (good)
+ * or 03 01, keeping a good image in otaImage.
  */
 package stubs.machine;
 
@@ -16,7 +21,10 @@ import android.bluetooth.BluetoothGattService;
 import android.os.SystemClock;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -24,6 +32,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.CRC32;
 
 public final class StandInMachine extends StandInDevice {
 
@@ -119,6 +128,11 @@ public final class StandInMachine extends StandInDevice {
     public double speedKmh = 12.0;
     public String firmware = "1.0.3", hardware = "HW-2";
     public int battery = 87;
+    public boolean freqChipOta;
+    public byte[] otaImage;
+    private ByteArrayOutputStream ota;
+    private int otaLength;
+    private BluetoothGattCharacteristic otaStatus;
 
     private final Map<Integer, String> replies = new HashMap<>();
     private final Map<Integer, String> notifications = new HashMap<>();
@@ -159,12 +173,17 @@ public final class StandInMachine extends StandInDevice {
     @Override protected List<BluetoothGattService> services() {
         int notify = BluetoothGattCharacteristic.PROPERTY_NOTIFY, read = BluetoothGattCharacteristic.PROPERTY_READ;
         notifyChar = characteristic(service.notify, notify, null);
-        return List.of(
+        List<BluetoothGattService> services = new ArrayList<>(List.of(
                 service(service.uuid, notifyChar, characteristic(service.write,
                         BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, null)),
                 service(uuid16(0x180A), characteristic(uuid16(0x2A26), read, firmware.getBytes(StandardCharsets.UTF_8)),
                         characteristic(uuid16(0x2A27), read, hardware.getBytes(StandardCharsets.UTF_8))),
-                service(uuid16(0x180F), characteristic(uuid16(0x2A19), notify | read, new byte[] {(byte) battery})));
+                service(uuid16(0x180F), characteristic(uuid16(0x2A19), notify | read, new byte[] {(byte) battery}))));
+        if (freqChipOta) {
+            otaStatus = characteristic(uuid16(0xFF02), notify, null);
+            services.add(service(uuid16(0xFF00), characteristic(uuid16(0xFF01), BluetoothGattCharacteristic.PROPERTY_WRITE, null), otaStatus));
+        }
+        return services;
     }
 
     @Override protected void onConnected() {
@@ -198,6 +217,7 @@ public final class StandInMachine extends StandInDevice {
     }
 
     @Override protected synchronized void onWrite(BluetoothGattCharacteristic c, byte[] v) {
+        if (c.getUuid().equals(uuid16(0xFF01)) && v.length >= 5) { otaFrame(v); return; }
         if (!c.getUuid().equals(service.write) || v.length < 4 || v[0] != (byte) 0xF0) return;
         int code = v[1] & 0xFF;
         if (code == 0xA0) {   // ack, plain 5 bytes in every kind: the machine's client and meter id
@@ -218,6 +238,25 @@ public final class StandInMachine extends StandInDevice {
         String spec = replies.get(code);
         int replyCode = kind.frame.sameCode || code > 0xAF ? code : code + 0x10;
         notify(notifyChar, reply(replyCode, spec == null ? v.length + ":=" : spec, payload));
+    }
+
+    private void otaFrame(byte[] v) {
+        ByteBuffer b = ByteBuffer.wrap(v).order(ByteOrder.LITTLE_ENDIAN);
+        byte op = b.get();
+        int value = b.getInt();
+        if (op == 1) {
+            ota = new ByteArrayOutputStream();
+            otaLength = value;
+        } else if (op == 2 && ota != null && value == ota.size()) {
+            ota.write(v, 5, v.length - 5);
+        } else if (op == 3 && ota != null) {
+            byte[] image = ota.toByteArray();
+            CRC32 crc = new CRC32();
+            crc.update(image);
+            boolean good = image.length == otaLength && (int) crc.getValue() == value;
+            if (good) otaImage = image;
+            notify(otaStatus, new byte[] {3, (byte) (good ? 0 : 1)});
+        }
     }
 
     /** Builds a reply frame from "LENGTH:fields". */

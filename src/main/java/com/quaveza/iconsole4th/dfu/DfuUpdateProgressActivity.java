@@ -407,7 +407,7 @@ public class DfuUpdateProgressActivity extends BaseActivity {
         }
         try {
             if (freqChipOtaManager != null) {
-                freqChipOtaManager.disconnect();
+                freqChipOtaManager.disconnect().enqueue();
             }
         } catch (Exception ignored) {
 
@@ -586,7 +586,7 @@ public class DfuUpdateProgressActivity extends BaseActivity {
         textPercentage.setText("Failed");
         txvMessage.setText("Has no OTA support");
         if (freqChipOtaManager != null) {
-            freqChipOtaManager.disconnect();
+            freqChipOtaManager.disconnect().enqueue();
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
