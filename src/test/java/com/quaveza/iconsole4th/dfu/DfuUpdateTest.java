@@ -33,6 +33,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipFile;
+
+import no.nordicsemi.android.dfu.DfuBaseService;
 
 import quaveza.ble4th.BLEManager;
 import stubs.machine.StandInDevice;
@@ -124,5 +127,24 @@ public class DfuUpdateTest {
         StandInDevice.run(Duration.ofSeconds(4));
         assertTrue(update.isFinishing());
         assertFalse(console.isConnected());
+    }
+
+    @Test
+    public void nordicConsoleGetsTheDownloadedZipHandedToTheDfuService() throws Exception {
+        StandInMachine console = new StandInMachine(Kind.CONSOLE);
+        console.hardware = "21.00.21.00";
+        console.firmware = "03";
+        DfuUpdateProgressActivity update = findConsole(console);
+        TextView message = update.findViewById(R.id.txvMessage);
+        until("the firmware check", () -> message.getText().toString().equals("A new firmware version (04) is available."));
+
+        update.findViewById(R.id.btnDownloadAndUpdate).performClick();
+        until("the download", () -> shadowOf(app).peekNextStartedService() != null);
+        Intent dfu = shadowOf(app).getNextStartedService();
+        assertEquals(DfuService.class.getName(), dfu.getComponent().getClassName());
+        assertEquals(console.address, dfu.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS));
+        File zip = new File(dfu.getStringExtra(DfuBaseService.EXTRA_FILE_PATH));
+        assertEquals("2100210004.zip", zip.getName());
+        assertTrue(new ZipFile(zip).getEntry("manifest.json") != null);
     }
 }
