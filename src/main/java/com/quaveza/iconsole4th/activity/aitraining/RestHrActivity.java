@@ -109,6 +109,12 @@ public class RestHrActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        RestHrActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
+    @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btnStart) {
             btnStartClicked();

@@ -38,8 +38,8 @@ public class RestHrTestingActivity extends BaseActivity {
      */
     CountDownTimer mCountDownTimer = null;
     /**
-     * Stays -1 when no positive reading arrives during the countdown. Otherwise it holds the most
-     * recent positive BLE reading.
+     * Stays -1 when no positive reading arrives during the countdown. Otherwise it holds the lowest
+     * positive BLE reading.
      */
     int mLowestHr = -1;
 
@@ -65,7 +65,7 @@ public class RestHrTestingActivity extends BaseActivity {
                 txvCountdonw.setText(String.valueOf(millisUntilFinished / 1000));
                 int bleHeartRate = FlowControl.getInstance().getBleHeartRate();
                 // Zero or negative readings are ignored, so they never overwrite an earlier value.
-                if (bleHeartRate > 0) {
+                if (bleHeartRate > 0 && (mLowestHr < 0 || bleHeartRate < mLowestHr)) {
                     mLowestHr = bleHeartRate;
                 }
             }
@@ -78,8 +78,8 @@ public class RestHrTestingActivity extends BaseActivity {
         };
         mCountDownTimer.start();
 
-        // The listener is added after start(). The first tick fires inside start(), so that first
-        // text change does not animate.
+        // The listener is added after start(); start() only queues the first tick, so every tick
+        // animates, the first one from the layout's "60".
         txvCountdonw.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
