@@ -168,6 +168,7 @@ public final class StandInMachine extends StandInDevice {
     }
 
     @Override protected void onConnected() {
+        act('S');   // a console ends its session when the app's link drops: each link starts afresh
         if (kind.controls == null) act('R');
         every(1000, () -> {
             if (!running) return;

@@ -103,7 +103,7 @@ public class FlowControl extends BaseFlowControl {
     public FlowControl saveAnduploadActivity(final ActivityRecord ar) {
         // Insert, upload and health sync run in this order on one executor thread.
         RDBDatabase.singleThreadExecute(() -> {
-            RDBDatabase.instance().activityRecordDAO().insertActivityRecord(mActivityRecord);
+            RDBDatabase.instance().activityRecordDAO().insertActivityRecord(ar);
 
             uploadActivityRecord(ar);
 

@@ -4,9 +4,6 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.quaveza.iconsole4th.def.Const
 import com.google.gson.JsonArray
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 
 @Entity
 data class RDBAIEquipment(@PrimaryKey(autoGenerate = true) var id: Long = 0,
@@ -18,11 +15,8 @@ data class RDBAIEquipment(@PrimaryKey(autoGenerate = true) var id: Long = 0,
         @JvmStatic
         fun addNewEquipment(eq_name: String, eq_id: Int) {
             val equipment = RDBAIEquipment(0, eq_name, eq_id)
-            // The insert runs on a background coroutine, so a getAll() issued right after this
-            // returns may not see the new row yet.
-            GlobalScope.launch(Dispatchers.IO) {
-                RDBDatabase.instance().aiTrainingDAO().insertEquipment(equipment)
-            }
+            // Runs on the calling thread, so the settings sent right after see the new row.
+            RDBDatabase.instance().aiTrainingDAO().insertEquipment(equipment)
         }
 
         @JvmStatic

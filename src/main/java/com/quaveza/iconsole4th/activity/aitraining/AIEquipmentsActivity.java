@@ -71,13 +71,15 @@ public class AIEquipmentsActivity extends BaseActivity {
 
         List<Boolean> selected = mEqAdapter.getSelected();
 
-        // The stored list is rebuilt from scratch, so deselected equipment is removed. The row
-        // index serves as the equipment id.
+        // The stored list is rebuilt from scratch, so deselected equipment is removed. The rows
+        // follow Const.Equipments.getEqNames.
         RDBAIEquipment.clearAll();
+        int[] rowEqIds = {Const.Equipments.Treadmill, Const.Equipments.EcbElliptical, Const.Equipments.EcbRecumbent,
+                Const.Equipments.EcbBike, Const.Equipments.ManualBike, Const.Equipments.FlyWheel, Const.Equipments.Rower};
 
         for (int i = 0; i < selected.size(); i++) {
 
-            if (selected.get(i)) RDBAIEquipment.addNewEquipment(Const.Equipments.getServerEqNameById(i), i);
+            if (selected.get(i)) RDBAIEquipment.addNewEquipment(Const.Equipments.getServerEqNameById(rowEqIds[i]), rowEqIds[i]);
         }
 
         // Without a saved training target the user sets one first. Otherwise the flow goes
