@@ -25,6 +25,8 @@
  * Social sign-ins are taken at their word: the stand-in calls no Facebook, Google or WeChat host.
  * A Google id token names its user by its "sub" claim, read without checking the signature; a
  * WeChat user is its Unionid (else Openid); a Facebook user is the token text itself.
+ * POST /oauth/<service>/token answers a linked service's code with new tokens (the token URLs the
+ * app reads from its resources, wahoo_token_url and huawei_token_url).
  *
  * Start: mvn -B -q exec:java -Dexec.mainClass=stubs.server.CloudServer -Dexec.classpathScope=test
  * [-Dexec.args=<port>] after mvn -B test-compile. In tests: new CloudServer(port).start() ... stop();
@@ -254,7 +256,7 @@ public final class CloudServer {
     /** Reads the request (body included) before the state is locked. */
     private static Http.Request request(HttpExchange ex) throws IOException {
         String uri = ex.getRequestURI().getPath();
-        for (String base : new String[]{"/api/", "/fw/", "/media/"}) {
+        for (String base : new String[]{"/api/", "/fw/", "/media/", "/oauth/"}) {
             if (uri.startsWith(base)) {
                 return new Http.Request(ex, base, uri.substring(base.length()));
             }
@@ -266,6 +268,7 @@ public final class CloudServer {
         switch (r.base) {
             case "/api/": return api(r);
             case "/fw/": return firmware(r);
+            case "/oauth/": return oauthToken(r);
             default: return media(r);
         }
     }
@@ -1681,6 +1684,23 @@ public final class CloudServer {
             return Http.Reply.bytes("image/png", Media.namedPng(s[1], w, h));
         }
         throw notFound("The stand-in keeps no such media: " + r.path);
+    }
+
+    /**
+     * A linked service's token endpoint, for the token URLs the app reads from its resources
+     * (wahoo_token_url, huawei_token_url): POST oauth/<service>/token with a code gives new tokens.
+     */
+    private Http.Reply oauthToken(Http.Request r) {
+        only(r, "POST");
+        if (r.segments.length != 2 || !r.segments[1].equals("token")) {
+            throw notFound("No such path: oauth/" + r.path);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("access_token", Tokens.randomHex(16));
+        out.addProperty("refresh_token", Tokens.randomHex(16));
+        out.addProperty("token_type", "Bearer");
+        out.addProperty("expires_in", 21600);
+        return ok(out);
     }
 
     // ================================================================ JSON helpers

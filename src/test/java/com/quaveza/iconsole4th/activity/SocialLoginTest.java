@@ -1,0 +1,121 @@
+package com.quaveza.iconsole4th.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.facebook.FacebookActivity;
+import com.facebook.FacebookSdk;
+import com.facebook.internal.FacebookInitProvider;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.quaveza.iconsole4th.CloudControl;
+import com.quaveza.iconsole4th.R;
+import com.quaveza.iconsole4th.db.UserProfile;
+import com.quaveza.icp4th.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.BindException;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import stubs.server.CloudServer;
+
+/** Sign-in with WeChat, Facebook and Google from LoginActivity, against the cloud stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialLoginTest {
+    final Application app = RuntimeEnvironment.getApplication();
+    final CloudServer server = new CloudServer(18765);
+
+    @Before
+    public void start() throws Exception {
+        for (int i = 0; ; i++) {   // other worktrees' tests may hold the app's port for a while
+            try {
+                server.start();
+                break;
+            } catch (BindException e) {
+                if (i == 600) throw e;
+                Thread.sleep(200);
+            }
+        }
+        UserProfile.getUserProfile().setBsToekn(null);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void weChatSignInMakesANewUserWithTheWeChatName() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // WeChat's web API (api.weixin.qq.com), answered in the screen's own web client
+        login.mOkHttpClient = new OkHttpClient.Builder().addInterceptor(chain -> new Response.Builder()
+                .request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(MediaType.parse("application/json"),
+                        chain.request().url().encodedPath().endsWith("access_token")
+                                ? "{\"access_token\":\"wx-access\",\"openid\":\"wx-open\",\"unionid\":\"wx-union\"}"
+                                : "{\"nickname\":\"Wei Chen\"}"))
+                .build()).build();
+
+        login.findViewById(R.id.btnWechat).performClick();
+        assertNotNull("no WeChat app here: the screen asks to install it", ShadowDialog.getLatestDialog());
+
+        // WeChat's answer to the sign-in, sent through the SDK's channel to <app id>.wxapi.WXEntryActivity
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wx-code";
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        MMessageActV2.send(app, args);
+        Intent fromWeChat = shadowOf(app).getNextStartedActivity()
+                .putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        assertEquals(WXEntryActivity.class.getName(), fromWeChat.getComponent().getClassName());
+        Robolectric.buildActivity(WXEntryActivity.class, fromWeChat).setup();
+
+        WorkoutRun.until(() -> UserProfile.getUserProfile().hasToken());
+        assertEquals(DrawerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // a new user: the WeChat profile's name is sent to the new account
+        WorkoutRun.until(() -> "Wei Chen".equals(profileName()));
+    }
+
+    private static String profileName() {
+        try {
+            return WorkoutRun.call(cb -> CloudControl.getUserProfile(UserProfile.getUserProfile().getBsToekn(), cb))
+                    .getAsJsonObject().get("name").getAsString();
+        } catch (Exception | AssertionError e) {
+            return null;
+        }
+    }
+
+    @Test
+    public void facebookAndGoogleOpenTheirSdksSignInScreens() {
+        FacebookSdk.setExecutor(task -> { });   // the SDK's calls to Facebook's hosts are held
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.quaveza.icp4th.FacebookInitProvider");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        login.findViewById(R.id.btnFacebook).performClick();
+        assertEquals(FacebookActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        login.findViewById(R.id.btnGoogle).performClick();
+        assertEquals(SignInHubActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
