@@ -1680,6 +1680,13 @@ public final class CloudServer {
             int h = s[0].equals("logo") ? 256 : 360;
             return Http.Reply.bytes("image/png", Media.namedPng(s[1], w, h));
         }
+        if (s.length == 2 && s[0].equals("video") && s[1].endsWith(".m3u8")) {
+            int seconds = s[1].equals("countdown.m3u8") ? 3 : 40;
+            return Http.Reply.bytes("application/vnd.apple.mpegurl", Media.hlsPlaylist(seconds, "silence.aac"));
+        }
+        if (s.length == 2 && s[0].equals("video") && s[1].equals("silence.aac")) {
+            return Http.Reply.bytes("audio/aac", Media.silentAdts());
+        }
         throw notFound("The stand-in keeps no such media: " + r.path);
     }
 

@@ -4,7 +4,9 @@
  * backgrounds are plain PNGs drawn here, each in a colour taken from its name. Firmware comes from
  * a directory when one is given (-Dstub.server.firmwareDir), otherwise it is a made-up package of
  * the right kind: a Nordic DFU zip (manifest.json, .bin, .dat) or a FreqChip .bin. Its bytes are no
- * real firmware.
+ * real firmware. Video streams are HLS playlists of one segment of AAC frames with empty payloads (40
+ * s, the countdown 3 s): no video is decoded here, the player only needs a stream that gets ready
+ * and ends.
  */
 package stubs.server;
 
@@ -61,6 +63,33 @@ final class Media {
             }
         }
         return png(img);
+    }
+
+    /** A finished (VOD) HLS playlist of one segment lasting the given seconds. */
+    static byte[] hlsPlaylist(int seconds, String segment) {
+        String m3u8 = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-PLAYLIST-TYPE:VOD\n#EXT-X-TARGETDURATION:" + seconds
+                + "\n#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:" + seconds + ".0,\n" + segment + "\n#EXT-X-ENDLIST\n";
+        return m3u8.getBytes(StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The segment of every video: ten ADTS frames (AAC LC, 44.1 kHz, mono) with zero payloads. It
+     * carries no picture and no sound; the player only learns its track from it.
+     */
+    static byte[] silentAdts() {
+        int frameLength = 64;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int i = 0; i < 10; i++) {
+            out.write(0xFF);
+            out.write(0xF1);                                   // MPEG-4, no CRC
+            out.write((1 << 6) | (4 << 2));                    // AAC LC, 44100 Hz
+            out.write((1 << 6) | (frameLength >> 11));         // one channel
+            out.write((frameLength >> 3) & 0xFF);
+            out.write(((frameLength & 7) << 5) | 0x1F);        // buffer fullness 0x7FF
+            out.write(0xFC);                                   // one raw data block
+            out.write(new byte[frameLength - 7], 0, frameLength - 7);
+        }
+        return out.toByteArray();
     }
 
     private static byte[] png(BufferedImage img) {

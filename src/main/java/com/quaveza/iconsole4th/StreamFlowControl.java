@@ -111,12 +111,14 @@ public class StreamFlowControl extends BaseFlowControl {
 
     /**
      * The record is stamped with video, group and package ids before the base class starts the
-     * workout, and only for a video without a machine.
+     * workout; a video without a machine also takes its group id as the machine.
      */
     @Override
     public void markWorkoutStarted() {
-        if (mActivityRecord != null && getStreamVideo().hasMachine() == false) {
-            mActivityRecord.setMachine(getStreamVideo().getGroup_id());
+        if (mActivityRecord != null) {
+            if (getStreamVideo().hasMachine() == false) {
+                mActivityRecord.setMachine(getStreamVideo().getGroup_id());
+            }
             mActivityRecord.setType(7);
             mActivityRecord.setHeart_rate_source(mHrSource);
             StreamVideo video = getStreamVideo();

@@ -475,7 +475,7 @@ public class StreamTrainingActivity extends BaseStreamWorkoutActivity {
             activityRecord.setBrand(WorkoutStatus.getInstance().getClientID() & 0xFF);
             activityRecord.setMachine(WorkoutStatus.getInstance().getMeterID() & 0xFF);
         }
-        FlowControl.getInstance().markWorkoutStarted();
+        StreamFlowControl.getInstance().markWorkoutStarted();
 
         // These profile values replace the field defaults and feed ManualBikeHelper.tick.
         mUserAge = UserProfile.getUserProfile().getAge();
