@@ -141,8 +141,12 @@ public class StreamClassTest {
         ((android.widget.RadioButton) connect.findViewById(R.id.rbFromEq)).setChecked(true);
         actionBarButton(connect, R.id.ibRight1).performClick();
         returnTo(training, connect);
-        run(6000);   // splash, then the countdown stream plays to its end
-        View ready = ShadowDialog.getLatestDialog().findViewById(R.id.btnReady);
+        // splash, then the countdown stream plays to its end (the player keeps real time)
+        View ready = null;
+        for (int i = 0; i < 60 && (ready == null || ready.getVisibility() != View.VISIBLE); i++) {
+            run(1000);
+            ready = ShadowDialog.getLatestDialog().findViewById(R.id.btnReady);
+        }
         assertEquals(View.VISIBLE, ready.getVisibility());
         unpauseLoopers();   // the countdown player's release waits for its thread
         ready.performClick();
