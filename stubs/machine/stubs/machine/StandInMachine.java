@@ -1,8 +1,8 @@
 /*
  * Stand-in for a Bluetooth LE fitness machine (bike, treadmill, rower, ski, lateral trainer,
  * stepper, stair climber, step counter, roller wheel, iBiking), for the tests and the start
- * command. It advertises a name and its kind's command service, offers device information and
- * battery, and answers the app's F0-framed commands the way each kind's handlers in
+ * command. It advertises a name and its kind's command service, offers device information,
+ * battery and the console's profile service (keeping what the app writes there), and answers the app's F0-framed commands the way each kind's handlers in
  * quaveza/ble4th/handler parse them, with workout values that advance with simulated time
  * (SystemClock) while a workout runs.
  *
@@ -110,6 +110,13 @@ public final class StandInMachine extends StandInDevice {
         }
     }
 
+    /** The console's profile service, where the app writes the user's profile and renew token. */
+    static final UUID PROFILE = profileUuid(0x1000);
+
+    static UUID profileUuid(int id) {
+        return UUID.fromString(String.format("0000%04x-0000-4d58-9070-612150a3410f", id));
+    }
+
     private static final Pattern FIELD = Pattern.compile("([A-Za-z0-9]+|=)(?:\\*(\\d+))?(?::(\\w+))?");
 
     public final Kind kind;
@@ -119,6 +126,12 @@ public final class StandInMachine extends StandInDevice {
     public double speedKmh = 12.0;
     public String firmware = "1.0.3", hardware = "HW-2";
     public int battery = 87;
+    /** False plays a machine that never answers the app's ack. */
+    public boolean answersAck = true;
+    /** What the app wrote to the profile service: age, gender, height, weight; the renew token. */
+    public byte[] profile;
+    public String renewToken;
+    private final ByteArrayOutputStream tokenWrites = new ByteArrayOutputStream();
 
     private final Map<Integer, String> replies = new HashMap<>();
     private final Map<Integer, String> notifications = new HashMap<>();
@@ -164,7 +177,9 @@ public final class StandInMachine extends StandInDevice {
                         BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, null)),
                 service(uuid16(0x180A), characteristic(uuid16(0x2A26), read, firmware.getBytes(StandardCharsets.UTF_8)),
                         characteristic(uuid16(0x2A27), read, hardware.getBytes(StandardCharsets.UTF_8))),
-                service(uuid16(0x180F), characteristic(uuid16(0x2A19), notify | read, new byte[] {(byte) battery})));
+                service(uuid16(0x180F), characteristic(uuid16(0x2A19), notify | read, new byte[] {(byte) battery})),
+                service(PROFILE, characteristic(profileUuid(0x1001), BluetoothGattCharacteristic.PROPERTY_WRITE, null),
+                        characteristic(profileUuid(0x1002), BluetoothGattCharacteristic.PROPERTY_WRITE, null)));
     }
 
     @Override protected void onConnected() {
@@ -198,8 +213,17 @@ public final class StandInMachine extends StandInDevice {
     }
 
     @Override protected synchronized void onWrite(BluetoothGattCharacteristic c, byte[] v) {
+        if (c.getUuid().equals(profileUuid(0x1001))) profile = v;
+        if (c.getUuid().equals(profileUuid(0x1002))) {   // u16 LE length + UTF-8, split to fit the MTU
+            tokenWrites.write(v, 0, v.length);
+            byte[] t = tokenWrites.toByteArray();
+            if (t.length >= 2 && t.length == 2 + (t[0] & 0xFF) + ((t[1] & 0xFF) << 8)) {
+                renewToken = new String(t, 2, t.length - 2, StandardCharsets.UTF_8);
+            }
+        }
         if (!c.getUuid().equals(service.write) || v.length < 4 || v[0] != (byte) 0xF0) return;
         int code = v[1] & 0xFF;
+        if (code == 0xA0 && !answersAck) return;
         if (code == 0xA0) {   // ack, plain 5 bytes in every kind: the machine's client and meter id
             byte[] ack = {(byte) 0xF0, (byte) 0xB0, (byte) clientId, (byte) kind.meter, 0};
             if (kind.frame.encoded) { ack[2]++; ack[3]++; }

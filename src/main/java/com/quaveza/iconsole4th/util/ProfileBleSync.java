@@ -40,7 +40,7 @@ public final class ProfileBleSync {
             renewToken = "";
         }
 
-        profileOp.syncOnce(gender, age, height, weight, renewToken);
+        profileOp.syncOnce(age, gender, height, weight, renewToken);
     }
 
     /**

@@ -1,0 +1,156 @@
+package com.quaveza.iconsole4th.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.quaveza.iconsole4th.R;
+import com.quaveza.iconsole4th.activity.tutorial.TutorialsActivity;
+import com.quaveza.iconsole4th.db.UserProfile;
+import com.quaveza.iconsole4th.util.LogoUtil;
+
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import quaveza.ble4th.BLEManager;
+import stubs.machine.StandInDevice;
+import stubs.machine.StandInHrStrap;
+import stubs.machine.StandInMachine;
+import stubs.machine.StandInMachine.Kind;
+
+/** Connecting a machine or a heart-rate strap: from a Home tile through ConnectDeviceActivity on. */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectDeviceActivityTest {
+    private final MachineScreens screens = new MachineScreens();
+
+    @Before
+    public void setUp() throws Exception { screens.setUp(); }
+
+    @After
+    public void tearDown() { screens.tearDown(); }
+
+    /** Waits (real time, for the HTTP calls) until done holds. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String message(ConnectDeviceActivity screen) {
+        return ((TextView) screen.findViewById(R.id.txvMessage)).getText().toString();
+    }
+
+    /** The connect screen as the quick-start tutorial opens it. */
+    private ConnectDeviceActivity connectScreen() {
+        return screens.start(ConnectDeviceActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ConnectDeviceActivity.class).putExtra(ConnectDeviceActivity.EXTRA_NEXT_ACTIVITY,
+                QuickStartActivity.class.getName()));
+    }
+
+    @Test
+    public void quickStartTileConnectsTheMachineBrandsItChecksFirmwareThenOpensQuickStart() throws Exception {
+        TutorialsActivity.markTutorialDoneState(TutorialsActivity.TutorialModeQuickstart);
+        DrawerActivity drawer = screens.start(DrawerActivity.class, null);
+        Fragment home = drawer.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        ((ViewPager) home.requireView().findViewById(R.id.vpContent)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        drawer.findViewById(R.id.rlQuickstart).performClick();
+        ConnectDeviceActivity connect = screens.follow(ConnectDeviceActivity.class);
+
+        StandInMachine bike = new StandInMachine(Kind.CONSOLE);
+        bike.clientId = 12;
+        bike.hardware = "21.00";
+        bike.firmware = "210001";
+        bike.advertise();
+        MachineScreens.connect(connect, bike);
+
+        assertEquals(connect.getString(R.string.msgConnectedsuccessfully), message(connect));
+        await(() -> LogoUtil.INSTANCE.getBrandingInfo() != null && LogoUtil.INSTANCE.getBrandingInfo().getClientid() == 12);
+        assertEquals("#D62828", LogoUtil.getThemeColor());
+        // the stand-in server offers a newer firmware for hardware 21.00 / firmware 210001
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        MachineScreens.next(connect);
+        assertEquals(QuickStartActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signedInUsersProfileAndRenewTokenAreWrittenToTheMachine() {
+        UserProfile user = UserProfile.getUserProfile();
+        user.setBsToekn("access");
+        user.setBsRenewToken("renew-token-longer-than-one-write-of-the-thirty-byte-mtu");
+        Calendar birthday = Calendar.getInstance();
+        birthday.add(Calendar.YEAR, -40);
+        birthday.add(Calendar.DAY_OF_YEAR, -10);
+        user.setBirthday(birthday.getTime());
+        user.setGender(1);
+        user.setHeight(180);
+        user.setWeight(75);
+        try {
+            StandInMachine bike = new StandInMachine(Kind.CONSOLE);
+            bike.advertise();
+            MachineScreens.connect(connectScreen(), bike);
+            assertArrayEquals(new byte[] {40, 1, (byte) 180, 75}, bike.profile);
+            assertEquals("renew-token-longer-than-one-write-of-the-thirty-byte-mtu", bike.renewToken);
+        } finally {
+            UserProfile.invalidateSharedProfile();
+        }
+    }
+
+    @Test
+    public void machineThatNeverAcksIsDroppedAfterFifteenSeconds() {
+        ConnectDeviceActivity connect = connectScreen();
+        StandInMachine mute = new StandInMachine(Kind.CONSOLE);
+        mute.answersAck = false;
+        mute.advertise();
+        MachineScreens.connect(connect, mute);
+        assertTrue(mute.isConnected());
+        StandInDevice.run(Duration.ofSeconds(13));
+        assertEquals(connect.getString(R.string.msgConnecionFail), message(connect));
+        assertFalse(mute.isConnected());
+        assertFalse(connect.getSupportActionBar().getCustomView().findViewById(R.id.ibRight1).isEnabled());
+    }
+
+    @Test
+    public void strapIsFoundFromTheConnectScreenAndItsHeartRateShows() {
+        connectScreen().findViewById(R.id.btnBleHrmActivate).performClick();
+        BLEBeltConnectActivity belt = screens.follow(BLEBeltConnectActivity.class);
+        StandInHrStrap strap = new StandInHrStrap();
+        strap.advertise();
+        StandInDevice.run(Duration.ofMillis(200));
+        ListView list = belt.findViewById(R.id.lvHRCE);
+        assertEquals(strap.name, list.getAdapter().getItem(0));
+        list.performItemClick(null, 0, 0);
+        StandInDevice.run(Duration.ofSeconds(4));
+        assertEquals(View.VISIBLE, belt.findViewById(R.id.layout3).getVisibility());
+        int shown = Integer.parseInt(((TextView) belt.findViewById(R.id.txvHrRate)).getText().toString());
+        assertTrue(shown >= 70 && shown <= strap.bpm);   // the strap's beats (70, 73, ...), read once a second
+    }
+}
