@@ -22,7 +22,8 @@ import permissions.dispatcher.RuntimePermissions;
 /**
  * The second Home tab: one tile a workout mode. A tile asks for the Bluetooth permissions, then
  * opens its mode: through its tutorial, or ConnectDeviceActivity with the mode's screen as the
- * next activity, or the mode's own first screen.
+ * next activity (the step counter: its own connect screen, then its setting screen), or the
+ * mode's own first screen.
  */
 @RuntimePermissions
 public class GetStartedFragment extends BaseFragment implements View.OnClickListener {
@@ -116,7 +117,8 @@ public class GetStartedFragment extends BaseFragment implements View.OnClickList
             startActivity(new Intent(mContext, ConnectDeviceActivity.class)
                     .putExtra(ConnectDeviceActivity.EXTRA_SERVICE_FILTER, EGRAVITY_SERVICE));
         else if (id == R.id.rlStepCounter)
-            open(PKG + "step_counter.StepCounterSettingActivity");
+            startActivity(new Intent().setClassName(mContext, PKG + "step_counter.StepCounterConnectActivity")
+                    .putExtra(ConnectDeviceActivity.EXTRA_NEXT_ACTIVITY, PKG + "step_counter.StepCounterSettingActivity"));
         else if (id == R.id.rlStreaming)
             open(PKG + "streaming.StreamHomeActivity");
     }

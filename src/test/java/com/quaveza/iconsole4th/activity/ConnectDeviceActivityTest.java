@@ -3,7 +3,6 @@ package com.quaveza.iconsole4th.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 
 import com.quaveza.iconsole4th.R;
 import com.quaveza.iconsole4th.activity.tutorial.TutorialsActivity;
@@ -35,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import quaveza.ble4th.BLEManager;
 import stubs.machine.StandInDevice;
 import stubs.machine.StandInHrStrap;
 import stubs.machine.StandInMachine;
@@ -75,11 +70,7 @@ public class ConnectDeviceActivityTest {
     @Test
     public void quickStartTileConnectsTheMachineBrandsItChecksFirmwareThenOpensQuickStart() throws Exception {
         TutorialsActivity.markTutorialDoneState(TutorialsActivity.TutorialModeQuickstart);
-        DrawerActivity drawer = screens.start(DrawerActivity.class, null);
-        Fragment home = drawer.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-        ((ViewPager) home.requireView().findViewById(R.id.vpContent)).setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        drawer.findViewById(R.id.rlQuickstart).performClick();
+        screens.tapHomeTile(R.id.rlQuickstart);
         ConnectDeviceActivity connect = screens.follow(ConnectDeviceActivity.class);
 
         StandInMachine bike = new StandInMachine(Kind.CONSOLE);

@@ -10,7 +10,14 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.quaveza.iconsole4th.R;
 
@@ -22,6 +29,8 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import quaveza.ble4th.BLEManager;
 import quaveza.ble4th.WorkoutStatus;
@@ -46,6 +55,16 @@ public final class MachineScreens {
         BLEManager.getInstance().initialize(app);
         WorkoutStatus.getInstance().setMeterID((byte) -1);
         server.start();
+    }
+
+    /**
+     * For the workout screens: frames come with the simulated clock, one a 100 ms step of
+     * StandInDevice.run, and do not move it themselves, so their endless animations stay cheap.
+     */
+    public void setUpWorkout() throws IOException {
+        setUp();
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(100));
     }
 
     public void tearDown() {
@@ -77,8 +96,19 @@ public final class MachineScreens {
         return start(c, next);
     }
 
-    /** Taps the machine (advertised already) in the list of the connect screen and lets it ack. */
-    public static void connect(ConnectDeviceActivity screen, StandInDevice machine) {
+    /** Taps a tile of Home's "Get started" tab; the next screen covers Home, which stops. */
+    public void tapHomeTile(int tileId) {
+        ActivityController<DrawerActivity> drawer = Robolectric.buildActivity(DrawerActivity.class).setup();
+        open.add(drawer);
+        Fragment home = drawer.get().getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        ((ViewPager) home.requireView().findViewById(R.id.vpContent)).setCurrentItem(1);
+        StandInDevice.run(Duration.ofMillis(200));   // a frame lays the tab out
+        drawer.get().findViewById(tileId).performClick();
+        drawer.pause().stop();
+    }
+
+    /** Taps the machine (advertised already) in the list of a connect screen and lets it ack. */
+    public static void connect(Activity screen, StandInDevice machine) {
         StandInDevice.run(Duration.ofMillis(200));
         ListView list = screen.findViewById(R.id.lvDevices);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -87,8 +117,46 @@ public final class MachineScreens {
         StandInDevice.run(Duration.ofSeconds(3));
     }
 
-    /** Presses the action bar's next arrow of the connect screen. */
-    public static void next(ConnectDeviceActivity screen) {
+    /**
+     * Opens the connect screen the way a mode tile does (next screen by class name), connects the
+     * machine (advertised already) and presses next.
+     */
+    public void connectThenNext(StandInDevice machine, String nextActivity) {
+        ConnectDeviceActivity screen = start(ConnectDeviceActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ConnectDeviceActivity.class).putExtra(ConnectDeviceActivity.EXTRA_NEXT_ACTIVITY, nextActivity));
+        connect(screen, machine);
+        next(screen);
+    }
+
+    /** Stops a workout through its control panel's stop button. */
+    public static void stop(BaseWorkoutActivity workout) {
+        workout.showControlPanel();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnStopWorkout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Stops the workout through its control panel and gives the texts of the summary it opens. */
+    public String stopToSummary(BaseWorkoutActivity workout) {
+        stop(workout);
+        return texts(follow(WorkoutSummaryActivity.class).findViewById(R.id.listReports));
+    }
+
+    /** Every text shown in a list's rows, as one string. */
+    public static String texts(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) collect(list.getAdapter().getView(i, null, list), out);
+        return out.toString();
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** Presses the action bar's next arrow of a connect screen. */
+    public static void next(AppCompatActivity screen) {
         screen.getSupportActionBar().getCustomView().findViewById(R.id.ibRight1).performClick();
     }
 }

@@ -518,10 +518,12 @@ public class LMIntervalWorkoutActivity extends BaseWorkoutActivity {
             ManualBikeHelper.tick(cadence_rpm);
             updateData(cadence_count, cadence_rpm);
 
-            FlowControl.getInstance().getBleHeartRate();
+            int bleHeartRate = FlowControl.getInstance().getBleHeartRate();
             // Records the direction held before this update, together with the current helper
             // time.
             FlowControl.getInstance().keepDirection(mDirection, ManualBikeHelper.getTime());
+            FlowControl.getInstance().keepWorkoutStatus(ManualBikeHelper.getTime(), ManualBikeHelper.getSpeed(),
+                    ManualBikeHelper.getRPM(), ManualBikeHelper.getDistance(), ManualBikeHelper.getCalories(), bleHeartRate, watt, 0);
 
             // The animation is swapped only when the reported direction changes. Direction 2 is
             // outward and any other value maps to 1.

@@ -205,9 +205,11 @@ public class LMQuickStartActivity extends BaseWorkoutActivity {
             }
             ManualBikeHelper.tick(rpm);
             updateData(cadence, rpm);
-            FlowControl.getInstance().getBleHeartRate();
+            int bleHeartRate = FlowControl.getInstance().getBleHeartRate();
             //switch direction
             FlowControl.getInstance().keepDirection(mDirection, ManualBikeHelper.getTime());
+            FlowControl.getInstance().keepWorkoutStatus(ManualBikeHelper.getTime(), ManualBikeHelper.getSpeed(),
+                    ManualBikeHelper.getRPM(), ManualBikeHelper.getDistance(), ManualBikeHelper.getCalories(), bleHeartRate, watt, 0);
 
             // mDirection starts at 0, so the first status update always loads an animation.
             // keepDirection above is handed the direction held until now, before this update
