@@ -11,7 +11,6 @@ import com.quaveza.iconsole4th.interfaces.BSCallback;
 import com.quaveza.iconsole4th.util.BSUtil;
 
 import java.io.IOException;
-import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.CloudServer;
@@ -26,15 +25,7 @@ public final class SignedIn {
      */
     public static CloudServer start() throws IOException, InterruptedException {
         CloudServer server = new CloudServer(CloudServer.DEFAULT_PORT);
-        for (int i = 0; ; i++) {
-            try {
-                server.start();
-                break;
-            } catch (BindException e) {
-                if (i == 600) throw e;
-                Thread.sleep(100);
-            }
-        }
+        Until.start(server);   // the app's port; another test run may hold it a while
         JsonElement[] reply = {null};
         CloudControl.signUp("tester@example.com", "secret1", new BSCallback() {
             @Override public void onSuccess(JsonElement ret) { reply[0] = ret; }

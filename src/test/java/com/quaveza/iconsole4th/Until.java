@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.IOException;
 import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
@@ -15,7 +16,7 @@ public final class Until {
     }
 
     /** Starts the stand-in server on the app's fixed port, waiting while another test run holds it. */
-    public static void start(CloudServer cloud) throws Exception {
+    public static void start(CloudServer cloud) throws IOException, InterruptedException {
         for (int i = 0; ; i++) {
             try {
                 cloud.start();

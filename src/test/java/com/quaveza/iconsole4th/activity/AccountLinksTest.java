@@ -15,6 +15,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.google.gson.JsonElement;
+import com.quaveza.iconsole4th.Until;
 import com.quaveza.iconsole4th.CloudControl;
 import com.quaveza.iconsole4th.R;
 import com.quaveza.iconsole4th.activity.third_party_auth.FitbitAuthActivity;
@@ -33,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.BindException;
 import java.time.Duration;
 import java.util.Map;
 import java.util.function.Consumer;
@@ -53,15 +53,7 @@ public class AccountLinksTest {
 
     @Test
     public void eachServiceLinksShowsLinkedAndUnlinks() throws Exception {
-        for (int i = 0; ; i++) {   // other worktrees' tests may hold the app's port for a while
-            try {
-                server.start();
-                break;
-            } catch (BindException e) {
-                if (i == 600) throw e;
-                Thread.sleep(200);
-            }
-        }
+        Until.start(server);   // the app's port; another test run may hold it a while
         JsonElement session = WorkoutRun.call(cb -> CloudControl.signUp("links@example.com", "pw", cb));
         UserProfile.getUserProfile().setBsToekn(BSUtil.getToken(session));
         ActivityController<UserProfileActivity> profile = Robolectric.buildActivity(UserProfileActivity.class).setup();

@@ -27,6 +27,7 @@ import com.google.android.gms.vision.Frame;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.quaveza.iconsole4th.Until;
 import com.quaveza.iconsole4th.R;
 import com.quaveza.iconsole4th.db.RDBDatabase;
 import com.quaveza.iconsole4th.db.UserProfile;
@@ -43,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -62,15 +62,7 @@ public class AccountTest {
 
     @Before
     public void setUp() throws Exception {
-        for (int i = 0; ; i++) { // another test run on this machine may hold the port for a while
-            try {
-                cloud.start();
-                break;
-            } catch (BindException e) {
-                if (i == 600) throw e;
-                Thread.sleep(100);
-            }
-        }
+        Until.start(cloud);   // the app's port; another test run may hold it a while
         // the Room database outlives a test here: each test starts signed out
         Thread clear = new Thread(() -> RDBDatabase.instance().clearAllTables());
         clear.start();

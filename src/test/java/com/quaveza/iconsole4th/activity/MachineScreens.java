@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.quaveza.iconsole4th.Until;
 import com.quaveza.iconsole4th.R;
 
 import java.io.IOException;
@@ -46,7 +47,7 @@ public final class MachineScreens {
     private final CloudServer server = new CloudServer(18765);
     private final List<ActivityController<?>> open = new ArrayList<>();
 
-    public void setUp() throws IOException {
+    public void setUp() throws IOException, InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -54,14 +55,14 @@ public final class MachineScreens {
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
         BLEManager.getInstance().initialize(app);
         WorkoutStatus.getInstance().setMeterID((byte) -1);
-        server.start();
+        Until.start(server);   // the app's port; another test run may hold it a while
     }
 
     /**
      * For the workout screens: frames come with the simulated clock, one a 100 ms step of
      * StandInDevice.run, and do not move it themselves, so their endless animations stay cheap.
      */
-    public void setUpWorkout() throws IOException {
+    public void setUpWorkout() throws IOException, InterruptedException {
         setUp();
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(100));

@@ -12,6 +12,7 @@ import com.facebook.FacebookActivity;
 import com.facebook.FacebookSdk;
 import com.facebook.internal.FacebookInitProvider;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.quaveza.iconsole4th.Until;
 import com.quaveza.iconsole4th.CloudControl;
 import com.quaveza.iconsole4th.R;
 import com.quaveza.iconsole4th.db.UserProfile;
@@ -29,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.BindException;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -46,15 +46,7 @@ public class SocialLoginTest {
 
     @Before
     public void start() throws Exception {
-        for (int i = 0; ; i++) {   // other worktrees' tests may hold the app's port for a while
-            try {
-                server.start();
-                break;
-            } catch (BindException e) {
-                if (i == 600) throw e;
-                Thread.sleep(200);
-            }
-        }
+        Until.start(server);   // the app's port; another test run may hold it a while
         UserProfile.getUserProfile().setBsToekn(null);
     }
 

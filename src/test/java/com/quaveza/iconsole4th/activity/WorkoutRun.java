@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.quaveza.iconsole4th.Until;
 import com.quaveza.iconsole4th.CloudControl;
 import com.quaveza.iconsole4th.R;
 import com.quaveza.iconsole4th.db.ActivityRecord;
@@ -27,7 +28,6 @@ import com.quaveza.iconsole4th.db.UserProfile;
 import com.quaveza.iconsole4th.interfaces.BSCallback;
 import com.quaveza.iconsole4th.util.BSUtil;
 
-import java.net.BindException;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -59,15 +59,7 @@ final class WorkoutRun implements AutoCloseable {
     final StandInMachine machine;
 
     WorkoutRun(StandInMachine.Kind kind) throws Exception {
-        for (int i = 0; ; i++) {   // other worktrees' tests may hold the app's port for a while
-            try {
-                server.start();
-                break;
-            } catch (BindException e) {
-                if (i == 600) throw e;
-                Thread.sleep(200);
-            }
-        }
+        Until.start(server);   // the app's port; another test run may hold it a while
         JsonElement session = call(cb -> CloudControl.signUp("rider@example.com", "pw", cb));
         UserProfile.getUserProfile().setBsToekn(BSUtil.getToken(session));
         UserProfile.getUserProfile().setBsRenewToken(BSUtil.getRenewToken(session));

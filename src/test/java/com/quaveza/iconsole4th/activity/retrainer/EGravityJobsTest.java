@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.quaveza.iconsole4th.Until;
 import com.quaveza.iconsole4th.CloudControl;
 import com.quaveza.iconsole4th.R;
 import com.quaveza.iconsole4th.activity.ConnectDeviceActivity;
@@ -70,9 +71,7 @@ public class EGravityJobsTest {
     public void signedInWithBluetooth() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION);
-        for (int i = 0; ; i++) {   // the port is the app's; other builds on this host may hold it a while
-            try { cloud.start(); break; } catch (java.net.BindException e) { if (i == 300) throw e; Thread.sleep(200); }
-        }
+        Until.start(cloud);   // the app's port; another test run may hold it a while
         boolean[] done = {false};
         CloudControl.signUp("lifter@example.com", "secret-1", new BSCallback() {
             @Override public void onSuccess(JsonElement json) {

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.quaveza.iconsole4th.Until;
 import com.quaveza.iconsole4th.CloudControl;
 import com.quaveza.iconsole4th.R;
 import com.quaveza.iconsole4th.activity.BLEBeltConnectActivity;
@@ -35,7 +36,6 @@ import com.quaveza.iconsole4th.db.UserProfile;
 import com.quaveza.iconsole4th.interfaces.BSCallback;
 import com.quaveza.iconsole4th.util.BSUtil;
 
-import java.net.BindException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,15 +67,7 @@ public class StreamClassTest {
 
     @Before
     public void signIn() throws Exception {
-        for (int i = 0; ; i++) {   // another worktree's test may hold the app's port for a while
-            try {
-                server.start();
-                break;
-            } catch (BindException e) {
-                if (i == 600) throw e;
-                Thread.sleep(200);
-            }
-        }
+        Until.start(server);   // the app's port; another test run may hold it a while
         JsonElement session = call(cb -> CloudControl.signUp("rider@example.com", "pw", cb));
         UserProfile.getUserProfile().setBsToekn(BSUtil.getToken(session));
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
