@@ -98,8 +98,9 @@ public final class StandInMachine extends StandInDevice {
         /** A wheel sensor: it has no control command and counts from the connection on. */
         IBIKING(0xC8, Service.MAIN, Frame.RAW, null, null,
                 "A1=7:C M 7 0; A5=6:C M 1; A2=19:C M m s spd*10:p rpm:p 0:p dist*10:p cal:p hr:p"),
-        TREADMILL(0xD2, Service.MAIN, Frame.ENC, ARC_CTRL, "AC.2",
-                "A1=10:C M 1 18 0 1 15; A2=19:C M s m dist*100:p cal:p hr:p spd*10:p lvl 0 0 0"),
+        /** Its runner presses Start once the app locks the keys (AF); the byte after the level is its state (2 running). */
+        TREADMILL(0xD2, Service.MAIN, Frame.ENC, ARC_CTRL + " AF.2=1R", "AC.2",
+                "A1=10:C M 1 18 0 1 15; A2=19:C M s m dist*100:p cal:p hr:p spd*10:p lvl st:023 0 0"),
         TREADMILL_D5(0xD5, Service.MAIN, Frame.LEN_ENC, "A5.2=1R3P2S4Z", "A8.2",
                 "A1=11:C M 10 180 0 0 15; A2=19:C M m s spd*10:p dist*100:p cal:p hr:p lvl st:023 0"),
         STEPPER(0xDC, Service.MAIN, Frame.RAW, IC_CTRL, "A6.2", STEP25),

@@ -103,36 +103,36 @@ public class AIConnectDeviceActivity extends BaseActivity implements BLEManagerL
 
         String json = getIntent().getStringExtra("AIWORKOUTGROUP");
 
-        if (json == null)
-            finish();
-
-        AIWorkoutGroup group = SharedGson.fromJson(json, AIWorkoutGroup.class);
-        // If the JSON does not parse, the screen closes, and the return keeps the rest of setup
-        // from using a null group.
-        if (group == null) {
-            finish();
-            return;
-        }
-
-        // first pending workout that needs an equipment (type 16 is a rest)
-        for (AIWorkoutGroup.Workout w : group.ai_workouts) {
-            if (w.status == 0 && (Const.Equipments.getType(w.type) != 16)) {
-                aiWorkout = w;
-                break;
+        // The VO2max test comes without a workout group: it only connects the machine.
+        if (json != null) {
+            AIWorkoutGroup group = SharedGson.fromJson(json, AIWorkoutGroup.class);
+            // If the JSON does not parse, the screen closes, and the return keeps the rest of setup
+            // from using a null group.
+            if (group == null) {
+                finish();
+                return;
             }
+
+            // first pending workout that needs an equipment (type 16 is a rest)
+            for (AIWorkoutGroup.Workout w : group.ai_workouts) {
+                if (w.status == 0 && (Const.Equipments.getType(w.type) != 16)) {
+                    aiWorkout = w;
+                    break;
+                }
+            }
+
+            // No pending workout needs equipment, so there is nothing to connect to.
+            if (aiWorkout == null) {
+                finish();
+                return;
+            }
+
+            // This index picks the cancel dialog's positive button. Above 0 it offers Skip, and at 0
+            // it offers Abort.
+            mWorkoutIndex = group.ai_workouts.indexOf(aiWorkout);
+
+            txvMessage.setText(String.format(getString(R.string.fmt_aitraining_connect__title), Const.Equipments.getName(aiWorkout.type)));
         }
-
-        // No pending workout needs equipment, so there is nothing to connect to.
-        if (aiWorkout == null) {
-            finish();
-            return;
-        }
-
-        // This index picks the cancel dialog's positive button. Above 0 it offers Skip, and at 0
-        // it offers Abort.
-        mWorkoutIndex = group.ai_workouts.indexOf(aiWorkout);
-
-        txvMessage.setText(String.format(getString(R.string.fmt_aitraining_connect__title), Const.Equipments.getName(aiWorkout.type)));
 
         // The two radio buttons behave as one group: each click unchecks the other. Equipment is
         // recorded as source 1 and the BLE heart rate monitor as 2, the same codes later sent as
@@ -539,7 +539,8 @@ public class AIConnectDeviceActivity extends BaseActivity implements BLEManagerL
 
             ProfileBleSync.trySync();
 
-            int equipmentType = Const.Equipments.getType(aiWorkout.type);
+            // The VO2max test (no workout group) is a run: AIVo2MaxTestingActivity starts it on a treadmill.
+            int equipmentType = aiWorkout == null ? Const.Equipments.Treadmill : Const.Equipments.getType(aiWorkout.type);
 
             // Types not listed here leave Next disabled.
             switch (equipmentType) {

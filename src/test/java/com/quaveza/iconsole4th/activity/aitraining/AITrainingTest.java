@@ -15,9 +15,13 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.quaveza.iconsole4th.CloudControl;
 import com.quaveza.iconsole4th.R;
 import com.quaveza.iconsole4th.SignedIn;
 import com.quaveza.iconsole4th.db.AIWorkoutGroup;
+import com.quaveza.iconsole4th.db.UserProfile;
+import com.quaveza.iconsole4th.interfaces.BSCallback;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import java.time.Duration;
@@ -38,7 +42,7 @@ import stubs.machine.StandInHrStrap;
 import stubs.machine.StandInMachine;
 import stubs.server.CloudServer;
 
-/** AI training: the plan set up (target, times, equipment), today's workout with its rests on the stand-in bike, its summary and the calendar. */
+/** AI training: the plan set up (target, times, equipment), today's workout with its rests on the stand-in bike, its summary and the calendar; the VO2max Cooper test on the stand-in treadmill. */
 @RunWith(RobolectricTestRunner.class)
 public class AITrainingTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -138,5 +142,40 @@ public class AITrainingTest {
         View todayCell = calendar.findViewById(R.id.calendarView).findViewWithTag(CalendarDay.today());
         SignedIn.await(() -> todayCell.performClick() && day.getExpandableListAdapter().getGroupCount() == 5);
         assertEquals(1, ((AIWorkoutGroup.Workout) day.getExpandableListAdapter().getGroup(4)).status);   // the last bike part, done
+    }
+
+    @Test
+    public void cooperTestOnTheTreadmillGivesAVo2MaxKeptInTheProfile() throws Exception {
+        StandInMachine treadmill = new StandInMachine(StandInMachine.Kind.TREADMILL);   // 12 km/h
+        treadmill.advertise();
+        Robolectric.buildActivity(AIVo2MaxCooperTestActivity.class).setup().get().findViewById(R.id.btnGo).performClick();   // 12 minutes
+        AIConnectDeviceActivity connect = next(AIConnectDeviceActivity.class);
+        StandInDevice.run(Duration.ofSeconds(1));
+        int row = 0;
+        while (!BLEManager.getInstance().getDiscoveredPeripherals().get(row).getAddress().equals(treadmill.address)) row++;
+        ((ListView) connect.findViewById(R.id.lvDevices)).performItemClick(null, row, row);
+        StandInDevice.run(Duration.ofSeconds(3));
+        connect.getSupportActionBar().getCustomView().findViewById(R.id.ibRight1).performClick();
+        next(AIVo2MaxTestingActivity.class);   // locks the keys: the runner starts
+        StandInDevice.run(Duration.ofSeconds(715));
+        SignedIn.await(() -> {   // the screen asks for the status every 500 ms of real time
+            StandInDevice.run(Duration.ofMillis(500));
+            return shadowOf(app).peekNextStartedActivity() != null;
+        });
+        AIVo2MaxSummaryActivity summary = next(AIVo2MaxSummaryActivity.class);
+        assertEquals("42.3", ((TextView) summary.findViewById(R.id.txvVo2MaxScore)).getText().toString());   // 2.4 km × 22.35 − 11.29f
+        double[] onServer = {-1};
+        SignedIn.await(() -> {
+            if (onServer[0] == 0) onServer[0] = -1;   // asked before the upload: ask again
+            if (onServer[0] == -1) {
+                onServer[0] = -2;
+                CloudControl.getUserProfile(UserProfile.getUserProfile().getBsToekn(), new BSCallback() {
+                    @Override public void onSuccess(JsonElement ret) { onServer[0] = ret.getAsJsonObject().get("vo2max_cooper").getAsDouble(); }
+                    @Override public void onError(String message) { throw new AssertionError(message); }
+                });
+            }
+            return onServer[0] > 0;
+        });
+        assertEquals(42.35, onServer[0], 0.001);
     }
 }
