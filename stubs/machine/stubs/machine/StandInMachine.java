@@ -143,6 +143,7 @@ public final class StandInMachine extends StandInDevice {
     private boolean running, stopped;
     private long bankedMs, sinceMs;
     private int level = 1;
+    private int targetSeconds;   // a console given a time (A4, minutes) counts it down and stops at zero
 
     public StandInMachine(Kind kind) { this(kind, kind.service); }
 
@@ -189,8 +190,10 @@ public final class StandInMachine extends StandInDevice {
 
     @Override protected void onConnected() {
         act('S');   // a console ends its session when the app's link drops: each link starts afresh
+        targetSeconds = 0;
         if (kind.controls == null) act('R');
         every(1000, () -> {
+            if (targetSeconds > 0 && seconds() >= targetSeconds) act('S');
             if (!running) return;
             for (Map.Entry<Integer, String> n : notifications.entrySet()) notify(notifyChar, reply(n.getKey(), n.getValue(), null));
         });
@@ -237,6 +240,7 @@ public final class StandInMachine extends StandInDevice {
             act(control[1 + (payload[control[0]] & 0xFF)]);
         }
         if (code == levelCode && levelIndex < payload.length) level = payload[levelIndex] & 0xFF;
+        if (code == 0xA4 && kind.replies.contains(IC_STATUS) && payload.length > 2) targetSeconds = (payload[2] & 0xFF) * 60;
         String spec = replies.get(code);
         int replyCode = kind.frame.sameCode || code > 0xAF ? code : code + 0x10;
         notify(notifyChar, reply(replyCode, spec == null ? v.length + ":=" : spec, payload));
@@ -294,11 +298,12 @@ public final class StandInMachine extends StandInDevice {
 
     private double value(String name) {
         double t = seconds();
+        double shown = targetSeconds > 0 ? Math.max(0, targetSeconds - t) : t;
         switch (name) {
             case "C": return clientId;
             case "M": return kind.meter;
-            case "m": return (int) t / 60;
-            case "s": return (int) t % 60;
+            case "m": return (int) shown / 60;
+            case "s": return (int) shown % 60;
             case "spd": return running ? speedKmh : 0;
             case "rpm": return running ? 60 : 0;
             case "spm": return running ? 24 : 0;
