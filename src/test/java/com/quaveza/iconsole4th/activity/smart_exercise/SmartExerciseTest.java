@@ -7,8 +7,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -39,7 +42,7 @@ import stubs.machine.StandInDevice;
 import stubs.machine.StandInMachine;
 import stubs.server.CloudServer;
 
-/** Smart Exercise: goals and equipment set, a day's suggested exercise scheduled, done on the stand-in bike and shown completed. */
+/** Smart Exercise: goals and equipment set, a day's suggested exercise scheduled, made custom (10 minutes), done on the stand-in bike and shown completed. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartExerciseTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -107,6 +110,22 @@ public class SmartExerciseTest {
             StandInDevice.run(Duration.ofMillis(100));   // a frame: the list lays out its new row
             return day.getChildAt(0).findViewById(R.id.txvMachineType) != null;
         });
+        tap(day, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();   // custom: intensity, then duration
+        next(CustomExerciseIntensitySettingActivity.class).findViewById(R.id.btnNext).performClick();
+        CustomExerciseDurationSettingActivity minutes = next(CustomExerciseDurationSettingActivity.class);
+        minutes.findViewById(R.id.txvDurationMinutes).performClick();
+        android.app.AlertDialog picker = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.numberPicker)).setValue(9);   // 10 minutes
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        minutes.findViewById(R.id.btnDone).performClick();
+        SignedIn.await(() -> {
+            daily.pause().resume();
+            StandInDevice.run(Duration.ofMillis(100));
+            return ((TextView) day.getChildAt(0).findViewById(R.id.txvDuration)).getText().toString().equals(UnitUtil.timeString(600));
+        });
+
         tap(day, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();   // workout
         SmartExerciseWorkoutActivity workout = next(SmartExerciseWorkoutActivity.class);
