@@ -17,12 +17,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.quaveza.iconsole4th.CloudControl;
 import com.quaveza.iconsole4th.FlowControl;
 import com.quaveza.iconsole4th.R;
 import com.quaveza.iconsole4th.SignedIn;
 import com.quaveza.iconsole4th.activity.ConnectDeviceActivity;
 import com.quaveza.iconsole4th.activity.WorkoutSummaryActivity;
 import com.quaveza.iconsole4th.db.UserProfile;
+import com.quaveza.iconsole4th.interfaces.BSCallback;
 import com.quaveza.iconsole4th.util.UnitUtil;
 
 import java.time.Duration;
@@ -102,6 +105,17 @@ public class SmartExerciseTest {
         FitnessEquipmentDetailsActivity details = next(FitnessEquipmentDetailsActivity.class);
         SignedIn.await(() -> !((TextView) details.findViewById(R.id.txvEquipmentName)).getText().toString().isEmpty());
         details.findViewById(R.id.btnSaveEquipment).performClick();
+        String[] saved = {null};   // the settings reach the stand-in server before the suggestion is asked for
+        SignedIn.await(() -> {
+            if (saved[0] == null) {
+                saved[0] = "";
+                CloudControl.getMetsSettings(UserProfile.getUserProfile().getBsToekn(), new BSCallback() {
+                    @Override public void onSuccess(JsonElement ret) { saved[0] = ret.toString().contains(bike.address) ? "yes" : null; }
+                    @Override public void onError(String message) { saved[0] = null; }
+                });
+            }
+            return "yes".equals(saved[0]);
+        });
 
         daily.pause().resume();
         RecyclerView day = daily.get().findViewById(R.id.rvTrainingList);
@@ -112,6 +126,8 @@ public class SmartExerciseTest {
         });
         tap(day, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();   // custom: intensity, then duration
+        next(CustomExerciseIntensitySettingActivity.class).findViewById(R.id.txvPresets).performClick();
+        next(CustomExerciseActivity.class).findViewById(R.id.layoutGraph1).performClick();   // levels that change
         next(CustomExerciseIntensitySettingActivity.class).findViewById(R.id.btnNext).performClick();
         CustomExerciseDurationSettingActivity minutes = next(CustomExerciseDurationSettingActivity.class);
         minutes.findViewById(R.id.txvDurationMinutes).performClick();
