@@ -98,8 +98,9 @@ public final class StandInMachine extends StandInDevice {
         /** A wheel sensor: it has no control command and counts from the connection on. */
         IBIKING(0xC8, Service.MAIN, Frame.RAW, null, null,
                 "A1=7:C M 7 0; A5=6:C M 1; A2=19:C M m s spd*10:p rpm:p 0:p dist*10:p cal:p hr:p"),
-        TREADMILL(0xD2, Service.MAIN, Frame.ENC, ARC_CTRL, "AC.2",
-                "A1=10:C M 1 18 0 1 15; A2=19:C M s m dist*100:p cal:p hr:p spd*10:p lvl 0 0 0"),
+        /** Its runner presses Start once the app locks the keys (AF); the byte after the level is its state (2 running). */
+        TREADMILL(0xD2, Service.MAIN, Frame.ENC, ARC_CTRL + " AF.2=1R", "AC.2",
+                "A1=10:C M 1 18 0 1 15; A2=19:C M s m dist*100:p cal:p hr:p spd*10:p lvl st:023 0 0"),
         TREADMILL_D5(0xD5, Service.MAIN, Frame.LEN_ENC, "A5.2=1R3P2S4Z", "A8.2",
                 "A1=11:C M 10 180 0 0 15; A2=19:C M m s spd*10:p dist*100:p cal:p hr:p lvl st:023 0"),
         STEPPER(0xDC, Service.MAIN, Frame.RAW, IC_CTRL, "A6.2", STEP25),
@@ -155,6 +156,7 @@ public final class StandInMachine extends StandInDevice {
     private boolean running, stopped;
     private long bankedMs, sinceMs;
     private int level = 1;
+    private int targetSeconds;   // a console given a time (A4, minutes) counts it down and stops at zero
 
     public StandInMachine(Kind kind) { this(kind, kind.service); }
 
@@ -203,8 +205,10 @@ public final class StandInMachine extends StandInDevice {
 
     @Override protected void onConnected() {
         act('S');   // a console ends its session when the app's link drops: each link starts afresh
+        targetSeconds = 0;
         if (kind.controls == null) act('R');
         every(1000, () -> {
+            if (targetSeconds > 0 && seconds() >= targetSeconds) act('S');
             if (!running) return;
             for (Map.Entry<Integer, String> n : notifications.entrySet()) notify(notifyChar, reply(n.getKey(), n.getValue(), null));
         });
@@ -260,6 +264,7 @@ public final class StandInMachine extends StandInDevice {
             act(control[1 + (payload[control[0]] & 0xFF)]);
         }
         if (code == levelCode && levelIndex < payload.length) level = payload[levelIndex] & 0xFF;
+        if (code == 0xA4 && kind.replies.contains(IC_STATUS) && payload.length > 2) targetSeconds = (payload[2] & 0xFF) * 60;
         String spec = replies.get(code);
         int replyCode = kind.frame.sameCode || code > 0xAF ? code : code + 0x10;
         notify(notifyChar, reply(replyCode, spec == null ? v.length + ":=" : spec, payload));
@@ -317,11 +322,12 @@ public final class StandInMachine extends StandInDevice {
 
     private double value(String name) {
         double t = seconds();
+        double shown = targetSeconds > 0 ? Math.max(0, targetSeconds - t) : t;
         switch (name) {
             case "C": return clientId;
             case "M": return kind.meter;
-            case "m": return (int) t / 60;
-            case "s": return (int) t % 60;
+            case "m": return (int) shown / 60;
+            case "s": return (int) shown % 60;
             case "spd": return running ? speedKmh : 0;
             case "rpm": return running ? 60 : 0;
             case "spm": return running ? 24 : 0;
