@@ -25,8 +25,8 @@
  * Social sign-ins are taken at their word: the stand-in calls no Facebook, Google or WeChat host.
  * A Google id token names its user by its "sub" claim, read without checking the signature; a
  * WeChat user is its Unionid (else Openid); a Facebook user is the token text itself.
- * POST /oauth/<service>/token answers a linked service's code with new tokens (the token URLs the
- * app reads from its resources, wahoo_token_url and huawei_token_url).
+ * POST /oauth/<service>/token answers a linked service's code with new tokens (the app's
+ * wahoo_token_url, and Strava's, Fitbit's and Huawei's hosts through stubs.signin.ProviderTokenHosts).
  *
  * Start: mvn -B -q exec:java -Dexec.mainClass=stubs.server.CloudServer -Dexec.classpathScope=test
  * [-Dexec.args=<port>] after mvn -B test-compile. In tests: new CloudServer(port).start() ... stop();
@@ -1694,8 +1694,8 @@ public final class CloudServer {
     }
 
     /**
-     * A linked service's token endpoint, for the token URLs the app reads from its resources
-     * (wahoo_token_url, huawei_token_url): POST oauth/<service>/token with a code gives new tokens.
+     * A linked service's token endpoint (wahoo_token_url; Strava, Fitbit and Huawei through
+     * stubs.signin.ProviderTokenHosts): POST oauth/<service>/token with a code gives new tokens.
      */
     private Http.Reply oauthToken(Http.Request r) {
         only(r, "POST");

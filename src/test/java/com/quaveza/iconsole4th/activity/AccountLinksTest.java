@@ -2,7 +2,6 @@ package com.quaveza.iconsole4th.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,6 +38,7 @@ import java.util.Map;
 import java.util.function.Consumer;
 
 import stubs.server.CloudServer;
+import stubs.signin.ProviderTokenHosts;
 
 /** Linking Strava, Fitbit, Wahoo and Huawei from the profile, kept on the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,18 +57,15 @@ public class AccountLinksTest {
         JsonElement session = WorkoutRun.call(cb -> CloudControl.signUp("links@example.com", "pw", cb));
         UserProfile.getUserProfile().setBsToekn(BSUtil.getToken(session));
         ActivityController<UserProfileActivity> profile = Robolectric.buildActivity(UserProfileActivity.class).setup();
-        String token = UserProfile.getUserProfile().getBsToekn();
 
-        // Strava, Fitbit and Huawei trade the code at their own https hosts, which nothing here
-        // answers: their screens' answer is played from the point it arrives (the token saved).
+        ProviderTokenHosts.pointAt(18765);   // Strava's, Fitbit's and Huawei's own token hosts
+        // each service's page redirects to the app with a code, which its screen trades for tokens
         Map<String, Object[]> services = Map.of(
                 "strava", new Object[]{R.id.btnStrava, StravaAuthActivity.class,
-                        (Consumer<String>) t -> CloudControl.saveStravaRefreshToken(token, t, null)},
-                "fitbit", new Object[]{R.id.btnFitbit, FitbitAuthActivity.class,
-                        (Consumer<String>) t -> CloudControl.saveFitbitRefreshToken(token, t, null)},
-                "huawei", new Object[]{R.id.btnHuawei, HuaweiAuthActivity.class,
-                        (Consumer<String>) t -> CloudControl.saveHuaweiRefreshToken(t, null)},
-                "wahoo", new Object[]{R.id.btnWahoo, WahooAuthActivity.class, null});
+                        "iconsolestravaauth://callback?code=strava-code&scope=read,activity:write,activity:read_all"},
+                "fitbit", new Object[]{R.id.btnFitbit, FitbitAuthActivity.class, "iconsoleplusfitbitauth://callback?code=fitbit-code"},
+                "huawei", new Object[]{R.id.btnHuawei, HuaweiAuthActivity.class, "com.huawei.apps.1://callback?code=huawei-code"},
+                "wahoo", new Object[]{R.id.btnWahoo, WahooAuthActivity.class, "iconsolepluswahooauth://callback?code=wahoo-code"});
         for (Map.Entry<String, Object[]> s : services.entrySet()) {
             View button = profile.get().findViewById((Integer) s.getValue()[0]);
             assertFalse(s.getKey(), button.isSelected());
@@ -77,15 +74,9 @@ public class AccountLinksTest {
             assertEquals(((Class<?>) s.getValue()[1]).getName(), next.getComponent().getClassName());
             @SuppressWarnings("unchecked")
             Activity auth = Robolectric.buildActivity((Class<Activity>) s.getValue()[1], next).setup().get();
-            if (s.getValue()[2] != null) {
-                ((Consumer<String>) s.getValue()[2]).accept(s.getKey() + "-refresh");
-            } else {
-                // Wahoo's page redirects with a code; its token URL is the stand-in's oauth/wahoo/token
-                WebView web = auth.findViewById(R.id.webview);
-                shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
-                        redirect(Uri.parse("iconsolepluswahooauth://callback?code=wahoo-code")));
-                WorkoutRun.until(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); return auth.isFinishing(); });
-            }
+            WebView web = auth.findViewById(R.id.webview);
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect(Uri.parse((String) s.getValue()[2])));
+            WorkoutRun.until(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); return auth.isFinishing(); });
             String key = s.getKey() + "_refresh_token";
             WorkoutRun.until(() -> link(s.getKey()).contains(key));
             profile.pause().resume();

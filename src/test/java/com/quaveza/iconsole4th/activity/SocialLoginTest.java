@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import android.os.Bundle;
 import com.facebook.FacebookActivity;
 import com.facebook.FacebookSdk;
 import com.facebook.internal.FacebookInitProvider;
+import com.facebook.login.FacebookSignInStandIn;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.quaveza.iconsole4th.Until;
 import com.quaveza.iconsole4th.CloudControl;
@@ -37,6 +39,7 @@ import okhttp3.Protocol;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import stubs.server.CloudServer;
+import stubs.signin.GoogleSignInStandIn;
 
 /** Sign-in with WeChat, Facebook and Google from LoginActivity, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,15 +102,34 @@ public class SocialLoginTest {
     }
 
     @Test
-    public void facebookAndGoogleOpenTheirSdksSignInScreens() {
+    public void facebookSignInEndsSignedInAsANewUser() throws Exception {
         FacebookSdk.setExecutor(task -> { });   // the SDK's calls to Facebook's hosts are held
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.quaveza.icp4th.FacebookInitProvider");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
         login.findViewById(R.id.btnFacebook).performClick();
-        assertEquals(FacebookActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent facebook = shadowOf(app).getNextStartedActivity();
+        assertEquals(FacebookActivity.class.getName(), facebook.getComponent().getClassName());
+        shadowOf(login).receiveResult(facebook, Activity.RESULT_OK, FacebookSignInStandIn.allow(facebook, "fb-1"));
+
+        WorkoutRun.until(() -> UserProfile.getUserProfile().hasToken());
+        assertEquals(DrawerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, login.getSharedPreferences(login.getString(R.string.app_name), 0).getInt("LOGIN_TYPE", 0));
+        assertNotNull("the session works on the server", WorkoutRun.call(cb -> CloudControl.getUserProfile(UserProfile.getUserProfile().getBsToekn(), cb)));
+    }
+
+    @Test
+    public void googleSignInEndsSignedInAsANewUserWithTheAccountsName() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
         login.findViewById(R.id.btnGoogle).performClick();
-        assertEquals(SignInHubActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent google = shadowOf(app).getNextStartedActivity();
+        assertEquals(SignInHubActivity.class.getName(), google.getComponent().getClassName());
+        shadowOf(login).receiveResult(google, Activity.RESULT_OK, GoogleSignInStandIn.pick("g-1", "ana@example.com", "Ana Lima"));
+
+        WorkoutRun.until(() -> UserProfile.getUserProfile().hasToken());
+        assertEquals(DrawerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Ana Lima", UserProfile.getUserProfile().getName());
+        assertEquals("Ana Lima", profileName());   // the ID token's name reached the new account
     }
 }
