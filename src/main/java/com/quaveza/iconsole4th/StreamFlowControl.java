@@ -227,10 +227,10 @@ public class StreamFlowControl extends BaseFlowControl {
         mMaxHr = maxHr;
         mAvgHr = hrSum / hrCount;
         mAvgRpm = rpm / rpmCount;
-        // Pace is minutes per user distance unit. For example, 1800 s over 5 units gives 1800 / 60
-        // / 5 = 6. At 0.01 or less the previous mAvgPace is kept.
+        // Pace is seconds per user distance unit. For example, 1800 s over 5 units gives 1800 / 5
+        // = 360. At 0.01 or less the previous mAvgPace is kept.
         if (distance > 0.01) {
-            mAvgPace = (int) (duration / 60.0 / UnitUtil.distanceToUserUnit(distance));
+            mAvgPace = (int) (duration / UnitUtil.distanceToUserUnit(distance));
         }
         mAvgPower = power / powerCount;
         // The mean of the speed samples is converted to user units the same way a distance is.

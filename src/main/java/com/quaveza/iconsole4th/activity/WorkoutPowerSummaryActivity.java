@@ -467,10 +467,10 @@ public class WorkoutPowerSummaryActivity extends BaseSummaryActivity {
         //-- Average pace
         mIcons.add(0);
         mTitles.add(getString(R.string.strAvgPace));
-        // Pace divides whole duration by 60 and then by the distance in the user's unit. For
-        // example, 1800 and 5.0 give 1800 / 60 / 5.0 = 6.0, passed to timeString as 6. Distances
+        // Pace divides the whole duration by the distance in the user's unit. For
+        // example, 1800 and 5.0 give 1800 / 5.0 = 360, passed to timeString as 6:00. Distances
         // of 0.01 or less skip the division and show 0.
-        double paceSecond = (activityRecord.getTotalDistance()>0.01) ? (activityRecord.getDuration().intValue() / 60.0 /UnitUtil.distanceToUserUnit(activityRecord.getTotalDistance().doubleValue()) ):0d;
+        double paceSecond = (activityRecord.getTotalDistance()>0.01) ? (activityRecord.getDuration().intValue() / UnitUtil.distanceToUserUnit(activityRecord.getTotalDistance().doubleValue()) ):0d;
         mValues.add(String.format("%s", UnitUtil.timeString((int)paceSecond), UnitUtil.getPaceUnit()) );
         mUnits.add( UnitUtil.getPaceUnit() );
         //--- Average power

@@ -806,11 +806,11 @@ public class WorkoutSummaryActivity extends BaseSummaryActivity
         mIcons.add(0);
         mTitles.add(getString(R.string.strAvgPace));
         double pace = 0;
-        // Pace is duration / 60 / user distance. For example, 1800 over 5 user units gives 6.0,
-        // and the cast to int drops any fraction. Distances of 0.01 or less leave pace at 0
-        // instead of dividing by almost nothing.
+        // Pace is seconds per user distance unit. For example, 1800 over 5 user units gives 360,
+        // shown as 6:00, and the cast to int drops any fraction. Distances of 0.01 or less leave
+        // pace at 0 instead of dividing by almost nothing.
         if (record.getTotalDistance() > 0.01)
-            pace = record.getDuration() / 60.0 / UnitUtil.distanceToUserUnit(record.getTotalDistance());
+            pace = record.getDuration() / UnitUtil.distanceToUserUnit(record.getTotalDistance());
         mValues.add(String.format("%s", UnitUtil.timeString((int)pace), UnitUtil.getPaceUnit()));
         mUnits.add(UnitUtil.getPaceUnit());
 
@@ -1342,7 +1342,7 @@ public class WorkoutSummaryActivity extends BaseSummaryActivity
         double pace = 0;
         // Same pace formula and 0.01 guard as the treadmill report.
         if (record.getTotalDistance() > 0.01)
-            pace = record.getDuration() / 60.0 / UnitUtil.distanceToUserUnit((record.getTotalDistance()));
+            pace = record.getDuration() / UnitUtil.distanceToUserUnit((record.getTotalDistance()));
         mValues.add(String.format("%s", UnitUtil.timeString((int)pace), UnitUtil.getPaceUnit()));
         mUnits.add(UnitUtil.getPaceUnit());
 
@@ -1582,7 +1582,7 @@ public class WorkoutSummaryActivity extends BaseSummaryActivity
         double pace = 0;
         // Same pace formula and 0.01 guard as the treadmill report.
         if (record.getTotalDistance() > 0.01)
-            pace = record.getDuration() / 60.0 / UnitUtil.distanceToUserUnit(record.getTotalDistance());
+            pace = record.getDuration() / UnitUtil.distanceToUserUnit(record.getTotalDistance());
         mValues.add(String.format("%s", UnitUtil.timeString((int)pace), UnitUtil.getPaceUnit()));
         mUnits.add(UnitUtil.getPaceUnit());
     }
