@@ -27,8 +27,9 @@ import java.util.List;
  *
  * The statements follow the @Query texts of EGravityDAO, with that interface's names mapped onto
  * this table's columns: egravity_workout_data is this table, ar_id is startTimeIntervalSince1970
- * (the DAO matches it against a start time, and EGravityWorkoutData.markAsSynced passes one) and
- * is_synced is syncToCloud.
+ * (the DAO matches it against a start time, and EGravityWorkoutData.markAsSynced passes one), but
+ * uid where deleteActivityRecord takes ids (the history list's ids, as ActivityRecordDAO deletes
+ * by id), and is_synced is syncToCloud.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class EGravityDAO_Impl implements EGravityDAO {
@@ -575,12 +576,12 @@ public final class EGravityDAO_Impl implements EGravityDAO {
     }
   }
 
-  // Deletes the workouts that started at the given times, in one statement and one transaction.
+  // Deletes the workouts with the given ids, in one statement and one transaction.
   @Override
   public void deleteActivityRecord(final List<Long> arIDs) {
     __db.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    _stringBuilder.append("DELETE FROM egravityworkoutdata WHERE startTimeIntervalSince1970 IN (");
+    _stringBuilder.append("DELETE FROM egravityworkoutdata WHERE uid IN (");
     final int _inputSize = arIDs.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");

@@ -90,7 +90,7 @@ public class EGravityDAOTest {
         assertEquals(3_000, queue.get(0).getStartTimeIntervalSince1970());
         assertEquals(true, dao.getRecords(2_000).getSyncToCloud());
 
-        dao.deleteActivityRecord(new ArrayList<>(Arrays.asList(3_000L)));
+        dao.deleteActivityRecord(new ArrayList<>(Arrays.asList(queue.get(0).getUid())));   // by id, as the history list names it
         assertNull(dao.getRecords(3_000));
         assertEquals(2, dao.getAllRecord().size());
         db.close();
