@@ -81,9 +81,15 @@ public class UserProfile {
         userProfile = null;
     }
 
+    /**
+     * UserProfileDAO reads the profile back from the row with id 0, while its insert lets the
+     * database pick the key (an id of 0 is sent as NULL), so the saved row is moved to id 0.
+     */
     public void save() {
         lastUpdatedTime = new Date();
-        id = RDBDatabase.instance().userProfileDAO().insertOrUpdate(this);
+        long row = RDBDatabase.instance().userProfileDAO().insertOrUpdate(this);
+        RDBDatabase.instance().getOpenHelper().getWritableDatabase()
+                .execSQL("UPDATE OR REPLACE UserProfile SET id = 0 WHERE id = ?", new Object[]{row});
     }
 
     public boolean hasToken() {

@@ -164,6 +164,8 @@ public class AccountTest {
         DrawerActivity drawer = signIn(openLogin(), "bob@example.com", "pw-bob");
         await(() -> "bob@example.com".equals(UserProfile.getUserProfile().getEmail()));
         assertEquals(200, get("user/profile", "Bearer " + UserProfile.getUserProfile().getBsToekn())[0]);
+        UserProfile.invalidateSharedProfile();   // as at the next start: the saved session is read back
+        assertTrue(UserProfile.getUserProfile().hasToken());
 
         drawer.findViewById(R.id.user_card).performClick();
         UserProfileActivity profile = next(UserProfileActivity.class);
