@@ -2,22 +2,26 @@ package com.quaveza.iconsole4th.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebView;
 
 import com.facebook.FacebookActivity;
 import com.facebook.FacebookSdk;
 import com.facebook.internal.FacebookInitProvider;
 import com.facebook.login.FacebookSignInStandIn;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.gson.JsonElement;
 import com.quaveza.iconsole4th.Until;
 import com.quaveza.iconsole4th.CloudControl;
 import com.quaveza.iconsole4th.R;
 import com.quaveza.iconsole4th.db.UserProfile;
+import com.quaveza.iconsole4th.util.BSUtil;
 import com.quaveza.icp4th.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -90,6 +95,27 @@ public class SocialLoginTest {
         assertEquals(DrawerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         // a new user: the WeChat profile's name is sent to the new account
         WorkoutRun.until(() -> "Wei Chen".equals(profileName()));
+    }
+
+    @Test
+    @Config(qualifiers = "sw720dp")
+    public void weChatOnATabletSignsInThroughTheWebLoginPage() throws Exception {
+        JsonElement session = WorkoutRun.call(cb -> CloudControl.loginWechat("wx-access", "wx-open", "wx-union", cb));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        login.findViewById(R.id.btnWechat).performClick();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(WeChatLoginBrowserActivity.class.getName(), page.getComponent().getClassName());
+        WeChatLoginBrowserActivity browser = Robolectric.buildActivity(WeChatLoginBrowserActivity.class, page).setup().get();
+        WebView web = browser.findViewById(R.id.webview);
+        // the page, once WeChat has signed the person in on the cloud, ends on a URL with the tokens
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://localhost:18765/done?jwt_token="
+                + BSUtil.getToken(session) + "&renew_token=" + BSUtil.getRenewToken(session));
+        assertTrue(browser.isFinishing());
+        shadowOf(login).receiveResult(page, shadowOf(browser).getResultCode(), shadowOf(browser).getResultIntent());
+
+        assertEquals(BSUtil.getToken(session), UserProfile.getUserProfile().getBsToekn());
+        assertEquals(DrawerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String profileName() {
