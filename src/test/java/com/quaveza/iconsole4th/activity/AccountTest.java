@@ -68,8 +68,8 @@ public class AccountTest {
         clear.start();
         clear.join();
         UserProfile.invalidateSharedProfile();
-        // The Facebook SDK is started by its FacebookInitProvider, which this build leaves out of the
-        // manifest (it goes online at start); logout only asks it whether a Facebook session exists.
+        // The Facebook SDK is started by its FacebookInitProvider, which Robolectric does not start
+        // (and which goes online at start); logout only asks it whether a Facebook session exists.
         Field f = FacebookSdk.class.getDeclaredField("sdkInitialized");
         f.setAccessible(true);
         ((AtomicBoolean) f.get(null)).set(true);
