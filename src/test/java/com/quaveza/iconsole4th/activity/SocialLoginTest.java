@@ -128,7 +128,7 @@ public class SocialLoginTest {
     }
 
     @Test
-    public void facebookSignInEndsSignedInAsANewUser() throws Exception {
+    public void facebookSignInEndsSignedInOnTheCloud() throws Exception {
         FacebookSdk.setExecutor(task -> { });   // the SDK's calls to Facebook's hosts are held
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.quaveza.icp4th.FacebookInitProvider");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
