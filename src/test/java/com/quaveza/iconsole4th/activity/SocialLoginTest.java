@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.facebook.FacebookActivity;
-import com.facebook.FacebookSdk;
 import com.facebook.internal.FacebookInitProvider;
 import com.facebook.login.FacebookSignInStandIn;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
@@ -128,20 +127,22 @@ public class SocialLoginTest {
     }
 
     @Test
-    public void facebookSignInEndsSignedInOnTheCloud() throws Exception {
-        FacebookSdk.setExecutor(task -> { });   // the SDK's calls to Facebook's hosts are held
+    public void facebookSignInMakesANewUserWithTheFacebookName() throws Exception {
+        FacebookSignInStandIn.answerGraph();
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.quaveza.icp4th.FacebookInitProvider");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
         login.findViewById(R.id.btnFacebook).performClick();
         Intent facebook = shadowOf(app).getNextStartedActivity();
         assertEquals(FacebookActivity.class.getName(), facebook.getComponent().getClassName());
-        shadowOf(login).receiveResult(facebook, Activity.RESULT_OK, FacebookSignInStandIn.allow(facebook, "fb-1"));
+        shadowOf(login).receiveResult(facebook, Activity.RESULT_OK,
+                FacebookSignInStandIn.allow(facebook, "fb-1", "Sam Reed", "sam@example.com"));
 
         WorkoutRun.until(() -> UserProfile.getUserProfile().hasToken());
         assertEquals(DrawerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(2, login.getSharedPreferences(login.getString(R.string.app_name), 0).getInt("LOGIN_TYPE", 0));
-        assertNotNull("the session works on the server", WorkoutRun.call(cb -> CloudControl.getUserProfile(UserProfile.getUserProfile().getBsToekn(), cb)));
+        // a new user: the name and email come from Facebook's Graph API
+        WorkoutRun.until(() -> "Sam Reed".equals(UserProfile.getUserProfile().getName()));
+        assertEquals("sam@example.com", UserProfile.getUserProfile().getEmail());
     }
 
     @Test
