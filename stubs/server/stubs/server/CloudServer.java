@@ -572,9 +572,7 @@ public final class CloudServer {
             if (u == null || !Tokens.checkPassword(cred[1], u.passwordSalt, u.passwordHash)) {
                 throw new Http.ApiError(401, Errors.WRONG_CREDENTIALS, "Wrong email or password");
             }
-            JsonObject out = newSession(u);
-            out.addProperty("new_user", false);
-            return ok(out);
+            return ok(newSession(u));
         }
         if (!scheme.equals("facebook") && !scheme.equals("google") && !scheme.equals("wechat")) {
             throw new Http.ApiError(401, Errors.AUTH_MISSING, "Unknown sign-in kind: " + a[0]);
@@ -615,7 +613,9 @@ public final class CloudServer {
             }
         }
         JsonObject out = newSession(u);
-        out.addProperty("new_user", created);
+        if (created) {
+            out.addProperty("new_user", true); // only a new account's reply carries new_user
+        }
         return ok(out);
     }
 

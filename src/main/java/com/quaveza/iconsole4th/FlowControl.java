@@ -226,16 +226,20 @@ public class FlowControl extends BaseFlowControl {
     }
 
     public void fetchActivityRecord(final SimpleCallback sc) {
-        if (UserProfile.getUserProfile().hasToken() == false)
+        if (UserProfile.getUserProfile().hasToken() == false) {
+            if (sc != null)
+                sc.onCallback();
             return;
+        }
 
         BSCallback bc = new BSCallback() {
             @Override
             public void onSuccess(JsonElement result) {
                 WorkoutList wl = mGson.fromJson(result, WorkoutList.class);
-                // A null or empty workout list returns without running the task, so sc is never
-                // called.
+                // A null or empty workout list returns without running the task.
                 if (wl == null || wl.getWorkouts() == null || wl.getWorkouts().size() <= 0) {
+                    if (sc != null)
+                        sc.onCallback();
                     return;
                 }
 
@@ -249,6 +253,8 @@ public class FlowControl extends BaseFlowControl {
 
             @Override
             public void onError(String msg) {
+                if (sc != null)
+                    sc.onCallback();
             }
         };
         CloudControl.getWorkoutList(UserProfile.getUserProfile().getBsToekn(), bc);

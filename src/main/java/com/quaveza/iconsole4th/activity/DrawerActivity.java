@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.quaveza.iconsole4th.R;
@@ -54,6 +55,15 @@ public class DrawerActivity extends BaseActivity {
         binding.userCard.setOnClickListener(v -> {
             binding.drawerLayout.closeDrawer(GravityCompat.START);
             startActivity(new Intent(this, UserProfile.getUserProfile().hasToken() ? UserProfileActivity.class : LoginActivity.class));
+        });
+        // The profile fetched after a sign-in may answer after onResume: the card is brought up to
+        // date as the drawer starts to move, before it is seen.
+        binding.drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerStateChanged(int newState) {
+                if (newState != DrawerLayout.STATE_IDLE)
+                    updateUserCard();
+            }
         });
         EventBus.getDefault().register(this);
 

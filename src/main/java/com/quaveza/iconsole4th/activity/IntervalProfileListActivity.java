@@ -59,7 +59,7 @@ public class IntervalProfileListActivity extends BaseActivity {
                 if (intervalProfileList != null) {
                     // Only profiles for the equipment type of the meter in WorkoutStatus are
                     // listed. Profiles for other equipment are dropped.
-                    int equType = Const.Equipments.getTypeByMeterID(WorkoutStatus.getInstance().getMeterID());
+                    int equType = Const.Equipments.getTypeByMeterID(WorkoutStatus.getInstance().getMeterID() & 0xFF);
                     // addAll appends. The list starts empty for each new activity, so it holds
                     // only this response.
                     mProfileList.addAll(intervalProfileList.listByEqType(equType));

@@ -259,7 +259,7 @@ public class IntervalProfileSettingActivity extends BaseActivity
 
             // The equipment type comes from the connected meter. A new profile gets it before
             // apply() fills in the remaining values.
-            int equipment = Const.Equipments.getTypeByMeterID(WorkoutStatus.getInstance().getMeterID());
+            int equipment = Const.Equipments.getTypeByMeterID(WorkoutStatus.getInstance().getMeterID() & 0xFF);
             if(mIntervalProfile == null) {
                 mIntervalProfile = new IntervalProfileList.IntervalProfile();
                 mIntervalProfile.setEquipmentByType(equipment);

@@ -1095,7 +1095,7 @@ public class IntervalWorkoutActivity extends BaseWorkoutActivity {
             mHighIntensitySpeed = ((Number) list.get(3).get("Value1")).intValue();
             mRestSpeed = ((Number) list.get(3).get("Value2")).intValue();
 
-            int nType = Const.Equipments.getTypeByMeterID(WorkoutStatus.getInstance().getMeterID());
+            int nType = Const.Equipments.getTypeByMeterID(WorkoutStatus.getInstance().getMeterID() & 0xFF);
 
             // A profile from the intent or the list is passed on unchanged. Only a workout built
             // from the default settings gets a new profile, with an empty description.

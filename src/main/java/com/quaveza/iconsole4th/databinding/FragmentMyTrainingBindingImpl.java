@@ -1,7 +1,6 @@
 package com.quaveza.iconsole4th.databinding;
 
 import android.graphics.Color;
-import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,29 +9,22 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 import com.quaveza.iconsole4th.BR;
-import com.quaveza.iconsole4th.R;
 
 /**
  * Binding of layout/fragment_my_training: the views tagged binding_1 to binding_10 are the summary
- * texts that take textColorCode.
+ * texts that take textColorCode; the root (layoutBackground) is bindings[0].
  */
 public class FragmentMyTrainingBindingImpl extends FragmentMyTrainingBinding {
   private static final int BOUND_TEXTS = 10;
-  private static final SparseIntArray sViewsWithIds = new SparseIntArray();
-
-  static {
-    sViewsWithIds.put(R.id.layoutBackground, BOUND_TEXTS + 1);
-  }
-
   private final TextView[] mBoundTexts = new TextView[BOUND_TEXTS];
   private long mDirtyFlags = 0xffffffffffffffffL;
 
   public FragmentMyTrainingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, BOUND_TEXTS + 2, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, BOUND_TEXTS + 1, null, null));
   }
 
   private FragmentMyTrainingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (View) bindings[BOUND_TEXTS + 1]);
+    super(bindingComponent, root, 0, (View) bindings[0]);
     for (int i = 0; i < BOUND_TEXTS; i++) {
       mBoundTexts[i] = (TextView) bindings[i + 1];
       mBoundTexts[i].setTag(null);

@@ -163,6 +163,8 @@ public class AccountTest {
         register("bob@example.com", "pw-bob");
         DrawerActivity drawer = signIn(openLogin(), "bob@example.com", "pw-bob");
         await(() -> "bob@example.com".equals(UserProfile.getUserProfile().getEmail()));
+        drawer.openDrawer();   // the card, filled in onResume before the profile came, is brought up to date
+        await(() -> "bob@example.com".equals(((TextView) drawer.findViewById(R.id.txvInfo)).getText().toString()));
         assertEquals(200, get("user/profile", "Bearer " + UserProfile.getUserProfile().getBsToekn())[0]);
         UserProfile.invalidateSharedProfile();   // as at the next start: the saved session is read back
         assertTrue(UserProfile.getUserProfile().hasToken());

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.quaveza.iconsole4th.R;
 import com.quaveza.iconsole4th.activity.tutorial.TutorialsActivity;
 import com.quaveza.iconsole4th.db.UserProfile;
+import com.quaveza.iconsole4th.models.ImageDownloaded;
 import com.quaveza.iconsole4th.util.LogoUtil;
 
 import java.time.Duration;
@@ -69,20 +71,21 @@ public class ConnectDeviceActivityTest {
 
     @Test
     public void quickStartTileConnectsTheMachineBrandsItChecksFirmwareThenOpensQuickStart() throws Exception {
+        // client 3's branding brings a My Training background, which Home shows
         TutorialsActivity.markTutorialDoneState(TutorialsActivity.TutorialModeQuickstart);
         screens.tapHomeTile(R.id.rlQuickstart);
         ConnectDeviceActivity connect = screens.follow(ConnectDeviceActivity.class);
 
         StandInMachine bike = new StandInMachine(Kind.CONSOLE);
-        bike.clientId = 12;
+        bike.clientId = 3;
         bike.hardware = "21.00";
         bike.firmware = "210001";
         bike.advertise();
         MachineScreens.connect(connect, bike);
 
         assertEquals(connect.getString(R.string.msgConnectedsuccessfully), message(connect));
-        await(() -> LogoUtil.INSTANCE.getBrandingInfo() != null && LogoUtil.INSTANCE.getBrandingInfo().getClientid() == 12);
-        assertEquals("#D62828", LogoUtil.getThemeColor());
+        await(() -> LogoUtil.INSTANCE.getBrandingInfo() != null && LogoUtil.INSTANCE.getBrandingInfo().getClientid() == 3);
+        assertEquals("#1E8A5A", LogoUtil.getThemeColor());
         // the stand-in server offers a newer firmware for hardware 21.00 / firmware 210001
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -90,6 +93,10 @@ public class ConnectDeviceActivityTest {
         MachineScreens.next(connect);
         assertEquals(QuickStartActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        await(() -> LogoUtil.INSTANCE.getBrandingInfo().getImageBitmap(ImageDownloaded.MainMyTraining) != null);
+        DrawerActivity home = screens.start(DrawerActivity.class, new Intent(RuntimeEnvironment.getApplication(), DrawerActivity.class));
+        assertTrue(home.findViewById(R.id.layoutBackground).getBackground() instanceof BitmapDrawable);
     }
 
     @Test

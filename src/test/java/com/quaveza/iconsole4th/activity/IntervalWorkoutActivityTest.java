@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.quaveza.iconsole4th.CloudControl;
 import com.quaveza.iconsole4th.FlowControl;
 import com.quaveza.iconsole4th.R;
 import com.quaveza.iconsole4th.db.ActivityRecord;
@@ -84,6 +87,26 @@ public class IntervalWorkoutActivityTest {
             profiles.measure(0, 0);
             profiles.layout(0, 0, 480, 800);
             assertEquals("Twenty-twenty", ((TextView) profiles.getChildAt(0).findViewById(R.id.txv1)).getText().toString());
+        }
+    }
+
+    @Test
+    public void aProfileMadeOnARowerIsSavedForTheRower() throws Exception {
+        try (WorkoutRun run = new WorkoutRun(Kind.ROWER)) {   // meter id 0xE6
+            IntervalProfileSettingActivity screen = run.open(IntervalProfileSettingActivity.class);
+            ((TextView) screen.findViewById(R.id.txvStage)).setText("Rows");
+            screen.findViewById(R.id.btnSave).performClick();
+            WorkoutRun.until(() -> profiles().size() == 1);
+            JsonObject saved = profiles().get(0).getAsJsonObject();
+            assertEquals("rower", saved.get("equipment").getAsString());
+        }
+    }
+
+    private static JsonArray profiles() {
+        try {
+            return WorkoutRun.call(CloudControl::getIntervalProfileList).getAsJsonObject().getAsJsonArray("interval_list");
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 }

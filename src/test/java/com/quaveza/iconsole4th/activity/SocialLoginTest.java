@@ -26,6 +26,8 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import java.util.HashMap;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -146,7 +148,21 @@ public class SocialLoginTest {
     }
 
     @Test
-    public void googleSignInEndsSignedInAsANewUserWithTheAccountsName() throws Exception {
+    public void googleSignInMakesANewUserWithTheAccountsNameAndAReturningOneGetsTheirCloudProfile() throws Exception {
+        googleSignIn();
+        assertEquals("Ana Lima", UserProfile.getUserProfile().getName());
+        assertEquals("Ana Lima", profileName());   // the ID token's name reached the new account
+
+        HashMap<String, Object> edit = new HashMap<>();
+        edit.put("name", "Ana L.");
+        WorkoutRun.call(cb -> CloudControl.saveUserProfile(UserProfile.getUserProfile().getBsToekn(), edit, cb));
+        UserProfile.getUserProfile().setBsToekn(null);
+        googleSignIn();
+        WorkoutRun.until(() -> "Ana L.".equals(UserProfile.getUserProfile().getName()));   // fetched, not sent
+        assertEquals("Ana L.", profileName());
+    }
+
+    private void googleSignIn() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
         login.findViewById(R.id.btnGoogle).performClick();
@@ -156,7 +172,5 @@ public class SocialLoginTest {
 
         WorkoutRun.until(() -> UserProfile.getUserProfile().hasToken());
         assertEquals(DrawerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("Ana Lima", UserProfile.getUserProfile().getName());
-        assertEquals("Ana Lima", profileName());   // the ID token's name reached the new account
     }
 }
