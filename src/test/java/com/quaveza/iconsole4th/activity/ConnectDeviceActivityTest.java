@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -18,9 +19,10 @@ import android.widget.TextView;
 import com.quaveza.iconsole4th.R;
 import com.quaveza.iconsole4th.activity.tutorial.TutorialsActivity;
 import com.quaveza.iconsole4th.db.UserProfile;
-import com.quaveza.iconsole4th.models.ImageDownloaded;
 import com.quaveza.iconsole4th.util.LogoUtil;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
@@ -71,7 +73,14 @@ public class ConnectDeviceActivityTest {
 
     @Test
     public void quickStartTileConnectsTheMachineBrandsItChecksFirmwareThenOpensQuickStart() throws Exception {
-        // client 3's branding brings a My Training background, which Home shows
+        // client 3's branding brings a My Training background, which Home shows; its images are cached
+        // from an earlier download (a file being written may be read half done, which Robolectric's
+        // decoder, unlike Android's, throws on)
+        for (String image : new String[] {"", "-launch", "-summary", "-quickstart", "-programs"}) {
+            try (FileOutputStream png = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getFilesDir(), "client-3" + image + ".png"))) {
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            }
+        }
         TutorialsActivity.markTutorialDoneState(TutorialsActivity.TutorialModeQuickstart);
         screens.tapHomeTile(R.id.rlQuickstart);
         ConnectDeviceActivity connect = screens.follow(ConnectDeviceActivity.class);
@@ -91,10 +100,10 @@ public class ConnectDeviceActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
         MachineScreens.next(connect);
-        assertEquals(QuickStartActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Intent quickStart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(QuickStartActivity.class.getName(), quickStart.getComponent().getClassName());
+        assertEquals(1, quickStart.getIntExtra("HRSOURCE", 0));   // no strap: the machine's heart rate
 
-        await(() -> LogoUtil.INSTANCE.getBrandingInfo().getImageBitmap(ImageDownloaded.MainMyTraining) != null);
         DrawerActivity home = screens.start(DrawerActivity.class, new Intent(RuntimeEnvironment.getApplication(), DrawerActivity.class));
         assertTrue(home.findViewById(R.id.layoutBackground).getBackground() instanceof BitmapDrawable);
     }
