@@ -2,6 +2,7 @@ package com.quaveza.iconsole4th.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.widget.NumberPicker;
 import androidx.appcompat.app.AlertDialog;
 import android.widget.TextView;
 
+import com.canhub.cropper.CropImageActivity;
 import com.facebook.FacebookSdk;
 import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.Frame;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -159,6 +162,7 @@ public class AccountTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // a missing avatar file decodes to null, as on a phone
     public void signInByEmailAndOut() throws Exception {
         register("bob@example.com", "pw-bob");
         DrawerActivity drawer = signIn(openLogin(), "bob@example.com", "pw-bob");
@@ -171,6 +175,13 @@ public class AccountTest {
 
         drawer.findViewById(R.id.user_card).performClick();
         UserProfileActivity profile = next(UserProfileActivity.class);
+        // no picture yet: the layout's default avatar shows, and a tap on it opens the image cropper
+        ImageView avatar = profile.findViewById(R.id.ivAvatar);
+        assertNotNull(avatar.getDrawable());
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        avatar.performClick();
+        assertEquals(CropImageActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         profile.getSupportActionBar().getCustomView().findViewById(R.id.ibRight1).performClick();
         next(LoginActivity.class);
         assertTrue(profile.isFinishing());

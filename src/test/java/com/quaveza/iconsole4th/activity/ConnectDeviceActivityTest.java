@@ -93,6 +93,8 @@ public class ConnectDeviceActivityTest {
         MachineScreens.connect(connect, bike);
 
         assertEquals(connect.getString(R.string.msgConnectedsuccessfully), message(connect));
+        // the scan's spinner is gone; the message stands beside the status icon, not under it
+        assertTrue(connect.findViewById(R.id.txvMessage).getLeft() >= connect.findViewById(R.id.ivStatus).getRight());
         await(() -> LogoUtil.INSTANCE.getBrandingInfo() != null && LogoUtil.INSTANCE.getBrandingInfo().getClientid() == 3);
         assertEquals("#1E8A5A", LogoUtil.getThemeColor());
         // the stand-in server offers a newer firmware for hardware 21.00 / firmware 210001

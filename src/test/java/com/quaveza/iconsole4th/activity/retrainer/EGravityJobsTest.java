@@ -2,6 +2,7 @@ package com.quaveza.iconsole4th.activity.retrainer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -158,6 +166,18 @@ public class EGravityJobsTest {
     private static View row(RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));   // a frame: the list lays out
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void theThemeTintStaysOnTheEccentricRatioButton() {
+        pairedBench();
+        // a history row, inflated after the screen has tinted its button, still draws its white untinted
+        ViewGroup row = (ViewGroup) LayoutInflater.from(app).inflate(R.layout.layout_workout_history_item, null);
+        ColorFilter[] drawnWith = {new ColorMatrixColorFilter(new float[20])};
+        row.getChildAt(1).getBackground().draw(new Canvas() {
+            @Override public void drawRect(Rect r, Paint paint) { drawnWith[0] = paint.getColorFilter(); }
+        });
+        assertNull(drawnWith[0]);
     }
 
     @Test
