@@ -71,6 +71,15 @@ public class AITrainingTest {
         server.stop();
     }
 
+    /** Taps the machine in the connect screen's list (its rows follow BLEManager's discovered list) and lets it ack. */
+    private static void connect(AIConnectDeviceActivity connect, StandInDevice machine) {
+        StandInDevice.run(Duration.ofSeconds(1));
+        int row = 0;
+        while (!BLEManager.getInstance().getDiscoveredPeripherals().get(row).getAddress().equals(machine.address)) row++;
+        ((ListView) connect.findViewById(R.id.lvDevices)).performItemClick(null, row, row);
+        StandInDevice.run(Duration.ofSeconds(3));
+    }
+
     private <T extends Activity> T next(Class<T> type) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -107,11 +116,7 @@ public class AITrainingTest {
         for (int part = 0; part < 5; part++) {
             if (part % 2 == 0) {
                 AIConnectDeviceActivity connect = next(AIConnectDeviceActivity.class);
-                StandInDevice.run(Duration.ofSeconds(1));
-                int row = 0;
-                while (!BLEManager.getInstance().getDiscoveredPeripherals().get(row).getAddress().equals(bike.address)) row++;
-                ((ListView) connect.findViewById(R.id.lvDevices)).performItemClick(null, row, row);
-                StandInDevice.run(Duration.ofSeconds(3));
+                connect(connect, bike);
                 connect.getSupportActionBar().getCustomView().findViewById(R.id.ibRight1).performClick();
                 next(AIWorkoutActivity.class);
                 SignedIn.await(() -> {   // the bike's part to its end, then the RPE
@@ -150,11 +155,7 @@ public class AITrainingTest {
         treadmill.advertise();
         Robolectric.buildActivity(AIVo2MaxCooperTestActivity.class).setup().get().findViewById(R.id.btnGo).performClick();   // 12 minutes
         AIConnectDeviceActivity connect = next(AIConnectDeviceActivity.class);
-        StandInDevice.run(Duration.ofSeconds(1));
-        int row = 0;
-        while (!BLEManager.getInstance().getDiscoveredPeripherals().get(row).getAddress().equals(treadmill.address)) row++;
-        ((ListView) connect.findViewById(R.id.lvDevices)).performItemClick(null, row, row);
-        StandInDevice.run(Duration.ofSeconds(3));
+        connect(connect, treadmill);
         connect.getSupportActionBar().getCustomView().findViewById(R.id.ibRight1).performClick();
         next(AIVo2MaxTestingActivity.class);   // locks the keys: the runner starts
         StandInDevice.run(Duration.ofSeconds(715));

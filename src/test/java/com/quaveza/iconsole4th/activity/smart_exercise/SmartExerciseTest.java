@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -23,6 +22,7 @@ import com.quaveza.iconsole4th.FlowControl;
 import com.quaveza.iconsole4th.R;
 import com.quaveza.iconsole4th.SignedIn;
 import com.quaveza.iconsole4th.activity.ConnectDeviceActivity;
+import com.quaveza.iconsole4th.activity.MachineScreens;
 import com.quaveza.iconsole4th.activity.WorkoutSummaryActivity;
 import com.quaveza.iconsole4th.db.UserProfile;
 import com.quaveza.iconsole4th.interfaces.BSCallback;
@@ -96,11 +96,7 @@ public class SmartExerciseTest {
         FitnessEquipmentListActivity equipment = next(FitnessEquipmentListActivity.class);
         tap(equipment.findViewById(R.id.rvTrainingList), 0);   // add
         ConnectDeviceActivity connect = next(ConnectDeviceActivity.class);
-        StandInDevice.run(Duration.ofSeconds(1));
-        int row = 0;
-        while (!BLEManager.getInstance().getDiscoveredPeripherals().get(row).getAddress().equals(bike.address)) row++;
-        ((ListView) connect.findViewById(R.id.lvDevices)).performItemClick(null, row, row);
-        StandInDevice.run(Duration.ofSeconds(3));
+        MachineScreens.connect(connect, bike);
         connect.getSupportActionBar().getCustomView().findViewById(R.id.ibRight1).performClick();
         FitnessEquipmentDetailsActivity details = next(FitnessEquipmentDetailsActivity.class);
         SignedIn.await(() -> !((TextView) details.findViewById(R.id.txvEquipmentName)).getText().toString().isEmpty());
