@@ -44,6 +44,7 @@ public class CodeReceiver implements MulticastTask {
 
   public void refreshLocalAddress() {
     localAddress = NetUtil.getLocalIpAddress();
+    if (localAddress == null) localAddress = "unknown";
   }
 
   @Override public void run() {
