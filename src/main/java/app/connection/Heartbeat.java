@@ -76,8 +76,14 @@ public class Heartbeat implements Runnable {
         lastReceived = System.currentTimeMillis();
       }
     } catch (Exception ex) {
-      running = false;
       Log.e(TAG, "run: ex");
+      if (running) {
+        running = false;
+        if (listener != null) {
+          listener.onDead();
+        }
+        stop();
+      }
     }
   }
 
