@@ -98,6 +98,10 @@ public class BaseFlowControl {
             return;
         }
 
+        if( (duration - mActivityRecord.getDuration()) > 60) {
+            return;
+        }
+
         long current = System.currentTimeMillis();
         // Rowing has no speed, so 0 is recorded and spm goes into the rpm series; this delegate
         // call also advances the stored duration.
@@ -116,6 +120,10 @@ public class BaseFlowControl {
         }
 
         if(duration < mActivityRecord.getDuration()) {
+            return;
+        }
+
+        if( (duration - mActivityRecord.getDuration()) > 60) {
             return;
         }
 
