@@ -536,8 +536,8 @@ public class CloudControl {
 
     /**
      * Without a stored token this returns and bsCB is never called. The factor goes out with one
-     * decimal, rounded half up, in the default locale. For example, 1.25 gives "1.3", or "1,3"
-     * where the locale uses a decimal comma.
+     * decimal, rounded half up, always with a decimal point. For example, 1.25 gives "1.3" in
+     * every locale.
      */
     public static void saveEgravityEccentricFactor(double factor, BSCallback bsCB) {
         String token = UserProfile.getUserProfile().getBsToekn();
@@ -547,7 +547,7 @@ public class CloudControl {
 
         RequestBody body = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
-                .addFormDataPart("egravity_eccentric_factor", String.format("%.1f", factor))
+                .addFormDataPart("egravity_eccentric_factor", String.format(Locale.US, "%.1f", factor))
                 .build();
 
         Request.Builder  builder = getRequestBuilder(WA_USER_SETTINGS, RESTMethod.POST, body);
