@@ -96,7 +96,8 @@ public class FlowControl extends BaseFlowControl {
     public FlowControl saveActivity() {
         // The insert runs on the database's single-thread executor, so this returns before the
         // record is written.
-        RDBDatabase.singleThreadExecute(() -> RDBDatabase.instance().activityRecordDAO().insertActivityRecord(mActivityRecord));
+        final ActivityRecord ar = mActivityRecord;
+        RDBDatabase.singleThreadExecute(() -> RDBDatabase.instance().activityRecordDAO().insertActivityRecord(ar));
         return this;
     }
 
