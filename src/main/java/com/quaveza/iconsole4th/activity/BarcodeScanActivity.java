@@ -132,7 +132,11 @@ public class BarcodeScanActivity extends BaseActivity {
                     return;
                 }
                 mHandler.postDelayed(mRenewQrCodeImageRunnable, 60000);
-                requestQrLoginUid(); // re-try
+                mHandler.postDelayed(() -> {
+                    if (mQrCodeImageView != null) {
+                        requestQrLoginUid(); // re-try
+                    }
+                }, 60000);
             }
         });
     }
