@@ -197,7 +197,7 @@ public class BaseWorkoutActivity extends BaseActivity {
 
     /**
      * The lock is created once per activity instance, and every startWorkout call acquires it
-     * again. releaseWakeLock, and so onDestroy, is the only place it is released.
+     * if it is not already held. releaseWakeLock, and so onDestroy, is the only place it is released.
      */
     private void acquireWakeLock() {
         synchronized(this) {
@@ -205,7 +205,7 @@ public class BaseWorkoutActivity extends BaseActivity {
                 PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
                 mWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "iConsole:OnTrainingWakeLock");
             }
-            mWakeLock.acquire();
+            if (!mWakeLock.isHeld()) mWakeLock.acquire();
         }
     }
 
@@ -325,7 +325,7 @@ public class BaseWorkoutActivity extends BaseActivity {
             }
             // This runs even if dismiss threw. A workout with recorded duration is ended as an
             // error. One that has not yet accumulated time is started again if training was
-            // flagged, which acquires the wake lock again.
+            // flagged, which keeps the wake lock held.
             if (FlowControl.getInstance().getActivityRecord().getDuration() > 0)
                 stopWorkout(STOP_REASON_ERROR);
             else
@@ -521,7 +521,8 @@ public class BaseWorkoutActivity extends BaseActivity {
                     TreadmillControlPressed = false;
                     v.setPressed(false);
                     mHandler.removeCallbacks(decrementInclineRunnable);
-                    ((AdjustableTreadmillOperator)BLEManager.getInstance().getPeripheral().getOperator()).setIncline(TreadmillInclineControl);
+                    if (BLEManager.getInstance().getPeripheral() != null)
+                        ((AdjustableTreadmillOperator)BLEManager.getInstance().getPeripheral().getOperator()).setIncline(TreadmillInclineControl);
                     adjustedTimestamp = System.currentTimeMillis();
                     return true;
                 }
@@ -543,7 +544,8 @@ public class BaseWorkoutActivity extends BaseActivity {
                     TreadmillControlPressed = false;
                     v.setPressed(false);
                     mHandler.removeCallbacks(incrementInclineRunnable);
-                    ((AdjustableTreadmillOperator)BLEManager.getInstance().getPeripheral().getOperator()).setIncline(TreadmillInclineControl);
+                    if (BLEManager.getInstance().getPeripheral() != null)
+                        ((AdjustableTreadmillOperator)BLEManager.getInstance().getPeripheral().getOperator()).setIncline(TreadmillInclineControl);
                     adjustedTimestamp = System.currentTimeMillis();
                     return true;
                 }
@@ -565,7 +567,8 @@ public class BaseWorkoutActivity extends BaseActivity {
                     TreadmillControlPressed = false;
                     v.setPressed(false);
                     mHandler.removeCallbacks(decrementSpeedRunnable);
-                    ((AdjustableTreadmillOperator)BLEManager.getInstance().getPeripheral().getOperator()).setSpeed(TreadmillSpeedControl);
+                    if (BLEManager.getInstance().getPeripheral() != null)
+                        ((AdjustableTreadmillOperator)BLEManager.getInstance().getPeripheral().getOperator()).setSpeed(TreadmillSpeedControl);
                     adjustedTimestamp = System.currentTimeMillis();
                     return true;
                 }
@@ -587,7 +590,8 @@ public class BaseWorkoutActivity extends BaseActivity {
                     TreadmillControlPressed = false;
                     v.setPressed(false);
                     mHandler.removeCallbacks(incrementSpeedRunnable);
-                    ((AdjustableTreadmillOperator)BLEManager.getInstance().getPeripheral().getOperator()).setSpeed(TreadmillSpeedControl);
+                    if (BLEManager.getInstance().getPeripheral() != null)
+                        ((AdjustableTreadmillOperator)BLEManager.getInstance().getPeripheral().getOperator()).setSpeed(TreadmillSpeedControl);
                     adjustedTimestamp = System.currentTimeMillis();
                     return true;
                 }
@@ -657,13 +661,15 @@ public class BaseWorkoutActivity extends BaseActivity {
         // Each click sends its own incline value and stamps adjustedTimestamp.
         btnDecIncline.setOnClickListener(v -> {
             TreadmillInclineControl = WorkoutStatus.getInstance().availableInclineLevel(TreadmillInclineControl - 1);
-            ((StrideAdjustableBikeOperator)BLEManager.getInstance().getPeripheral().getOperator()).setIncline(TreadmillInclineControl);
+            if (BLEManager.getInstance().getPeripheral() != null)
+                ((StrideAdjustableBikeOperator)BLEManager.getInstance().getPeripheral().getOperator()).setIncline(TreadmillInclineControl);
             adjustedTimestamp = System.currentTimeMillis();
         });
 
         btnIncIncline.setOnClickListener(v -> {
             TreadmillInclineControl = WorkoutStatus.getInstance().availableInclineLevel(TreadmillInclineControl + 1);
-            ((StrideAdjustableBikeOperator)BLEManager.getInstance().getPeripheral().getOperator()).setIncline(TreadmillInclineControl);
+            if (BLEManager.getInstance().getPeripheral() != null)
+                ((StrideAdjustableBikeOperator)BLEManager.getInstance().getPeripheral().getOperator()).setIncline(TreadmillInclineControl);
             adjustedTimestamp = System.currentTimeMillis();
         });
 
@@ -773,7 +779,7 @@ public class BaseWorkoutActivity extends BaseActivity {
     }
 
     /**
-     * Can run again after a safety-key dismissal, and each run acquires the wake lock.
+     * Can run again after a safety-key dismissal, and each run makes sure the wake lock is held.
      */
     protected void startWorkout() {
         bTrainingStarted = true;
