@@ -110,6 +110,7 @@ public class ConnectDeviceActivity extends BaseActivity implements BLEPeripheral
     long mTryToConnectTimestamp = 0;;
     BLEPeripheral mTryToConnect = null;
     int mmTryToConnectCount = 0;
+    int mConnectAttempt = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -479,13 +480,13 @@ public class ConnectDeviceActivity extends BaseActivity implements BLEPeripheral
     // -------------------------------------------------------------------------------------
     @Override
     public void peripheralInitialized() {
-        // Gives the device 15 s to send an ack before showing failure and disconnecting. bAcked is
-        // read when the timer fires, so a timer left from an earlier connection can still cancel a
-        // newer one that has not acked yet.
+        // Gives the device 15 s to send an ack before showing failure and disconnecting. A timer
+        // left from an earlier connection does nothing once connectToPeripheral starts a newer one.
+        final int attempt = mConnectAttempt;
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!bAcked) {
+                if (!bAcked && attempt == mConnectAttempt) {
                     txvMessage.setText(R.string.msgConnecionFail);
                     BLEManager.getInstance().cancelPeripheralConnection();
                 }
@@ -708,6 +709,7 @@ public class ConnectDeviceActivity extends BaseActivity implements BLEPeripheral
         mTryToConnectTimestamp = System.currentTimeMillis();
         mTryToConnect = peripheral;
         mmTryToConnectCount = 0;
+        mConnectAttempt++;
         avLoadingIndicatorView.show();
     }
 
