@@ -172,8 +172,15 @@ public class ConstantPowerActivity extends BaseWorkoutActivity {
     }
 
     @Override
+    public void onRestart() {
+        super.onRestart();
+        BLEManager.getInstance().registerListener(bleManagerListener);
+    }
+
+    @Override
     public void onStop() {
-        // Pairs with the registration in initWorkoutState(), which runs from onCreate().
+        // Pairs with the registration in initWorkoutState(), which runs from onCreate(), and with
+        // the one in onRestart().
         BLEManager.getInstance().unregisterListener(bleManagerListener);
         super.onStop();
     }
