@@ -166,6 +166,12 @@ public class IntervalWorkoutActivity extends BaseWorkoutActivity {
         super.onStop();
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        BLEManager.getInstance().registerListener(bleManagerListener);
+    }
+
     BLEManagerListener bleManagerListener = new BLEManagerListener() {
         @Override
         public void bleDidDiscoverPeripheral(BLEPeripheral blePeripheral) {
