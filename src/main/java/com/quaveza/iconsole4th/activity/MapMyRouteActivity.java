@@ -208,6 +208,9 @@ public class MapMyRouteActivity extends BaseWorkoutActivity   implements OnMapRe
 
     @Override
     protected void onDestroy() {
+        if (mLocationManager != null) {
+            mLocationManager.removeUpdates(locationListener);
+        }
         super.onDestroy();
     }
 
@@ -1194,6 +1197,7 @@ public class MapMyRouteActivity extends BaseWorkoutActivity   implements OnMapRe
 
     private void updateAltitudeView(double currentDisance) {
         AltitudeView altitudeView = getAltitudeView();
+        if (altitudeView == null) return;
 
         // The altitude view works in metres, while distance arrives in km.
         altitudeView.setCurrentDistance(currentDisance*1000);
