@@ -99,6 +99,7 @@ public class ProgramsActivity extends BaseWorkoutActivity {
 
         if (mPresetProgram == null){
             finish();
+            return;
         }
 
         initWorkoutState();
@@ -123,6 +124,12 @@ public class ProgramsActivity extends BaseWorkoutActivity {
         // may run on an already removed listener.
         BLEManager.getInstance().unregisterListener(bleManagerListener);
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        BLEManager.getInstance().registerListener(bleManagerListener);
     }
 
     @Override
