@@ -96,6 +96,13 @@ public class QuickStartActivity extends BaseWorkoutActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (!bCanceled)
+            BLEManager.getInstance().registerListener(bleManagerListener);
+    }
+
+    @Override
     public void onStop() {
         BLEManager.getInstance().unregisterListener(bleManagerListener);
         super.onStop();
