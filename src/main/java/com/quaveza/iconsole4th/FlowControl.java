@@ -47,6 +47,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.matomo.sdk.extra.TrackHelper;
@@ -332,7 +333,7 @@ public class FlowControl extends BaseFlowControl {
         // An unset birthday is sent as an empty string rather than omitted.
         String strBirthday = "";
         if (userP.getBirthday() != null) {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             strBirthday = sdf.format(userP.getBirthday());
         }
 

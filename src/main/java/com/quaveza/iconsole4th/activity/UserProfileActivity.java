@@ -67,6 +67,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -650,7 +651,7 @@ public class UserProfileActivity extends BaseActivity {
     String birthdayString="";
     if(mBirth!=null){
       // The birthday is sent as yyyy-MM-dd, or as an empty string when none is set.
-      SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd");
+      SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
       birthdayString = dateformat.format(mBirth);
     }
     Map<String,Object> profileParams=new HashMap<>();
