@@ -154,7 +154,7 @@ public class WorkoutPowerSummaryActivity extends BaseSummaryActivity {
         int targetRpm;
         // The last entry of the target series counts as the target; without a series the chart
         // falls back to the average.
-        if (activityRecord.getRpmTarget()!=null) {
+        if (activityRecord.getRpmTarget()!=null && activityRecord.getRpmTarget().size()>0) {
             targetRpm = (int)activityRecord.getRpmTarget().get(activityRecord.getRpmTarget().size()-1).getValue();
         } else {
             targetRpm = activityRecord.getAvgRpm().intValue();
@@ -168,7 +168,7 @@ public class WorkoutPowerSummaryActivity extends BaseSummaryActivity {
 
         WorkoutResultLineChart wattChart = new WorkoutResultLineChart(mContext);
         int targetWatt;
-        if (activityRecord.getWattTarget()!=null) {
+        if (activityRecord.getWattTarget()!=null && activityRecord.getWattTarget().size()>0) {
             targetWatt = (int)activityRecord.getWattTarget().get(activityRecord.getWattTarget().size()-1).getValue();
         } else {
             targetWatt = activityRecord.getAvgWatt().intValue();
@@ -283,6 +283,7 @@ public class WorkoutPowerSummaryActivity extends BaseSummaryActivity {
         WorkoutPowerSummaryActivityPermissionsDispatcher.requestWritePermissionWithPermissionCheck(this);
         FlowControl.getInstance().getActivityRecord();
 
+        prepareShareExtra();
         String extra = mExtraText;
 
         final Intent firstOutgoingIntent = new Intent();
@@ -554,7 +555,7 @@ public class WorkoutPowerSummaryActivity extends BaseSummaryActivity {
             mUnits.add("");
         }
         //-- Time/500M
-        int timePer500M = (int)(activityRecord.getDuration().intValue() / (activityRecord.getTotalDistance() / 0.500d));
+        int timePer500M = (activityRecord.getTotalDistance() > 0) ? (int)(activityRecord.getDuration().intValue() / (activityRecord.getTotalDistance() / 0.500d)) : 0;
         mIcons.add(0);
         mTitles.add(getString(R.string.str_min_500m));
         mValues.add(UnitUtil.timeString(timePer500M));
