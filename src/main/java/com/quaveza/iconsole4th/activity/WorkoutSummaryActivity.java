@@ -1385,8 +1385,8 @@ public class WorkoutSummaryActivity extends BaseSummaryActivity
 
             mIcons.add(0);
             mTitles.add(getString(R.string.str_high_intensity_target_speed));
-            mValues.add((String) UnitUtil.intString(record.getHigh_intensity_rpm()));
-            mUnits.add("");
+            mValues.add((String) UnitUtil.floatString1f(UnitUtil.distanceToUserUnit(record.getHigh_intensity_speed())));
+            mUnits.add(UnitUtil.getSpeedUnit());
 
             mIcons.add(0);
             mTitles.add(getString(R.string.str_rest_time2));
@@ -1501,7 +1501,7 @@ public class WorkoutSummaryActivity extends BaseSummaryActivity
         //  Distance
         mIcons.add(R.drawable.ic_result_distance);
         mTitles.add(getString(R.string.strDistance));
-        mValues.add((String) UnitUtil.intString((record.getTotalDistance() * 100)));
+        mValues.add((String) UnitUtil.intString((record.getTotalDistance() * 1000)));
         mUnits.add(getString(R.string.strMeter));
 
         //  Calories

@@ -26,4 +26,15 @@ public class WorkoutSummaryActivityTest {
                 new Intent().putExtra("REVIEW_MODE", "")).setup().get();
         assertEquals("6:00", WorkoutRun.rows(summary.findViewById(R.id.listReports)).get(summary.getString(R.string.strAvgPace)));
     }
+
+    @Test
+    public void aSteppersDistanceIsShownInMetres() {
+        ActivityRecord record = FlowControl.getInstance().newActivity().getActivityRecord();
+        record.setMachine(0xDC);   // a stepper
+        record.setDuration(600);
+        record.setTotal_distance(0.35);
+        WorkoutSummaryActivity summary = Robolectric.buildActivity(WorkoutSummaryActivity.class,
+                new Intent().putExtra("REVIEW_MODE", "")).setup().get();
+        assertEquals("350", WorkoutRun.rows(summary.findViewById(R.id.listReports)).get(summary.getString(R.string.strDistance)));
+    }
 }
