@@ -98,8 +98,7 @@ public class AICalendarActivity extends BaseActivity implements OnDateSelectedLi
         elvWorkouts.setAdapter(mAISummaryAdapter);
 
         // Month data is requested first, but the day lookup below reads mMonthlyWorkoutGroups as
-        // it stands now. The success callback only refreshes decorators and does not redo the
-        // selection.
+        // it stands now. The success callback redoes the lookup while no group is selected.
         onMonthChanged(CalendarDay.today().getDate());
         onDateSelected(CalendarDay.today().getDate());
     }
@@ -335,6 +334,10 @@ public class AICalendarActivity extends BaseActivity implements OnDateSelectedLi
                             continue;
                         AIWorkoutGroup workoutGroup = SharedGson.fromJson(element, AIWorkoutGroup.class);
                         mMonthlyWorkoutGroups.add(workoutGroup);
+                    }
+                    if (mSelectedWorkoutGroup == null) {
+                        CalendarDay selected = calendarView.getSelectedDate();
+                        onDateSelected(selected != null ? selected.getDate() : CalendarDay.today().getDate());
                     }
                     calendarView.invalidateDecorators();
                 }
