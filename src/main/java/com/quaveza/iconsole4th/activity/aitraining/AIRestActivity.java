@@ -228,7 +228,8 @@ public class AIRestActivity extends BaseActivity {
         // panel because bTrainingStarted is still false.
         mHandler.postDelayed(new Runnable() {
             @Override public void run() {
-                startWorkout();
+                if (!bCanceled)
+                    startWorkout();
             }
         }, 500);
     }
