@@ -83,8 +83,8 @@ public class AIVo2MaxSummaryActivity extends BaseSummaryActivity {
             // duration of 0 gives Infinity rather than throwing.
             vo2max = (483 / ((float) FlowControl.getInstance().getActivityRecord().getDuration() / 60)) + 3.5f;
         }
-        // Stored and uploaded even for an unfinished test; the OK button then resets it.
-        UserProfile.getUserProfile().setVo2max_cooper(vo2max);
+        // Stored and uploaded; an unfinished test stores 0 instead of its score.
+        UserProfile.getUserProfile().setVo2max_cooper(bFinished ? vo2max : 0);
         UserProfile.getUserProfile().save();
         FlowControl.getInstance().uploadUserProfile();
 
