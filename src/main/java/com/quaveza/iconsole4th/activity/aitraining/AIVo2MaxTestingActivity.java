@@ -103,10 +103,12 @@ public class AIVo2MaxTestingActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // startWorkout sets bTrainingStarted in onCreate and nothing clears it, so back is always
-        // ignored on this screen.
-        if (!bTrainingStarted)
+        // startWorkout sets bTrainingStarted in onCreate and nothing clears it, so back is ignored
+        // on this screen unless no peripheral is connected.
+        if (!bTrainingStarted || !BLEManager.getInstance().isPeripheralConnected()) {
+            BLEManager.getInstance().unregisterListener(bleManagerListener);
             super.onBackPressed();
+        }
     }
 
     /**
