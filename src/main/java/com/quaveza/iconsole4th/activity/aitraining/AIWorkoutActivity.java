@@ -85,6 +85,7 @@ public class AIWorkoutActivity extends BaseWorkoutActivity {
     /* End of TTS */
 
     int mCountdown = -1;
+    private Dialog mRPEDialog = null;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -662,6 +663,7 @@ public class AIWorkoutActivity extends BaseWorkoutActivity {
 
     private void showRPEPanel() {
         Dialog dialog = new Dialog(mContext, R.style.AppTheme);
+        mRPEDialog = dialog;
         dialog.setContentView(R.layout.layout_dialog_aiworkout_rpe);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         applyThemeToStatusBar(dialog.getWindow());
@@ -684,12 +686,13 @@ public class AIWorkoutActivity extends BaseWorkoutActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                seekBar.setEnabled(false);
                 lavCheck.loop(false);
                 lavCheck.setAnimation("ai_training_rest_animation_checkmark.json");
                 lavCheck.playAnimation();
 
                 // The seek bar is zero-based and RPE is one-based, so progress 0 is stored as RPE
-                // 1. Every release of the thumb saves and moves on.
+                // 1. The first release of the thumb saves and moves on.
                 mActivityRecord.setRpe(seekBar.getProgress() + 1);
 
                 saveAndGoNext();
@@ -769,6 +772,9 @@ public class AIWorkoutActivity extends BaseWorkoutActivity {
             intent.putExtra(AIWORKOUTGROUP, data);
 
             startActivity(intent);
+        }
+        if (mRPEDialog != null) {
+            mRPEDialog.dismiss();
         }
         finish();
     }
@@ -904,7 +910,7 @@ public class AIWorkoutActivity extends BaseWorkoutActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    aiControl(dur, speed, rpm, hr, watt, level);
+                    aiControl(dur, speed, rpm, finalHr, watt, level);
                 }
             });
         }
@@ -953,7 +959,7 @@ public class AIWorkoutActivity extends BaseWorkoutActivity {
                 public void run() {
                     // The rower passes the preset speed. aiControl reads speed only on a
                     // treadmill, and it never reads its watt argument.
-                    aiControl(dur, aiWorkout.preset.speed, spm, hr, split, level);
+                    aiControl(dur, aiWorkout.preset.speed, spm, finalHr, split, level);
                 }
             });
 
