@@ -28,13 +28,14 @@ public class RestHrResultActivity extends BaseActivity {
         TextView txvScoreInText = (TextView) findViewById(R.id.txvScoreInText);
         Button btnOk = (Button) findViewById(R.id.btnOK);
 
-        // A missing LowestHr gives -1. The label is set only for positive values, but the profile
-        // stores the value as received, even when it is not positive.
+        // A missing LowestHr gives -1. The label is set and the profile updated only for
+        // positive values.
         int type = getIntent().getIntExtra("LowestHr", -1);
-        if (type > 0)
+        if (type > 0) {
             txvScoreInText.setText(""+type);
-        UserProfile.getUserProfile().setRest_heartrate(type);
-        UserProfile.getUserProfile().save();
+            UserProfile.getUserProfile().setRest_heartrate(type);
+            UserProfile.getUserProfile().save();
+        }
 
         // The upload happens only on OK. Leaving any other way keeps the local save without
         // uploading it.
