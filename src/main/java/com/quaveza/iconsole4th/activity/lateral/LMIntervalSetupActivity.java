@@ -98,6 +98,12 @@ public class LMIntervalSetupActivity extends BaseWorkoutActivity {
         prepareUI();
     }
 
+    @Override
+    protected void onDestroy() {
+        BLEManager.getInstance().unregisterListener(bleManagerListener);
+        super.onDestroy();
+    }
+
     private void setupInitActionbar() {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowHomeEnabled(false);
