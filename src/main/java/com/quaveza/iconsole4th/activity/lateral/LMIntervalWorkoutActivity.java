@@ -416,7 +416,7 @@ public class LMIntervalWorkoutActivity extends BaseWorkoutActivity {
         WorkoutStatus.getInstance().setUnit(0);
 
         // If getPeripheral() returns null, the exception skips the helper start and the refresh
-        // timer, and it is swallowed.
+        // timer, and the workout is stopped.
         try {
             BLEManager.getInstance().getPeripheral().startWorkout();
             ManualBikeHelper.clear();
@@ -424,6 +424,8 @@ public class LMIntervalWorkoutActivity extends BaseWorkoutActivity {
             ManualBikeHelper.start();
             startRefreshUITimer();
         } catch (Exception e) {
+            e.printStackTrace();
+            stopWorkout();
         }
     }
 

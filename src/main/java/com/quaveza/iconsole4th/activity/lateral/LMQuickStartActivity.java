@@ -293,8 +293,8 @@ public class LMQuickStartActivity extends BaseWorkoutActivity {
         WorkoutStatus.getInstance().setUnit(0);
 
         try {
-            // With no peripheral this throws, and the helper reset and refresh timer below are
-            // then not started.
+            // With no peripheral this throws, the helper reset and refresh timer below are then
+            // not started, and the workout is stopped.
             BLEManager.getInstance().getPeripheral().startWorkout();
             ManualBikeHelper.clear();
             ManualBikeHelper.setTick(1.0);
@@ -302,6 +302,8 @@ public class LMQuickStartActivity extends BaseWorkoutActivity {
             startRefreshUITimer();
 
         } catch (Exception ex) {
+            ex.printStackTrace();
+            stopWorkout();
         }
     }
 
