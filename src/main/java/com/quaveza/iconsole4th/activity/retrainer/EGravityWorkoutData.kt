@@ -102,10 +102,10 @@ data class EGravityWorkoutData(
             powerSum2 += it.watt2
         }
 
-        // A null sample list divides by 1, so the averages stay 0 and no division by zero occurs.
-        val avgHeartRate = hrSum / (workoutData.sampling.samplingData?.count() ?: 1).toDouble()
-        val avgPower1 = powerSum1 / (workoutData.sampling.samplingData?.count() ?: 1).toDouble()
-        val avgPower2 = powerSum2 / (workoutData.sampling.samplingData?.count() ?: 1).toDouble()
+        // A null or empty sample list divides by 1, so the averages stay 0 and no division by zero occurs.
+        val avgHeartRate = hrSum / (workoutData.sampling.samplingData?.count() ?: 1).coerceAtLeast(1).toDouble()
+        val avgPower1 = powerSum1 / (workoutData.sampling.samplingData?.count() ?: 1).coerceAtLeast(1).toDouble()
+        val avgPower2 = powerSum2 / (workoutData.sampling.samplingData?.count() ?: 1).coerceAtLeast(1).toDouble()
 
         workoutData.avgHeartRate = avgHeartRate.toInt()
         workoutData.sampling.maxHeartRate = hrMax

@@ -107,4 +107,12 @@ public class EGravityDAOTest {
         assertEquals(new TrainingSet(10, 20.0, 22.5), sampling.getEgravityProfile().getTrainingSets().get(0));
         assertEquals(5_000, back.getStartTimeIntervalSince1970());
     }
+
+    @Test
+    public void aWorkoutWithNoSamplesAveragesToZeroAndStillSerialises() {
+        EGravityWorkoutData w = new EGravityWorkoutData();
+        w.calcAvgs();
+        assertEquals(0.0, w.getWorkoutData().getSampling().getAvgPower1(), 0);
+        assertEquals(w.toJson(), EGravityWorkoutData.Companion.fromJson(w.toJson()).toJson());
+    }
 }
