@@ -224,7 +224,8 @@ public class EGravityJobsTest {
         assertTrue(saved.getId() > 0);   // what a delete names it by
         assertEquals("Pull day", saved.getDescription());
         assertEquals(exercise, saved.getExercise());
-        assertEquals(List.of(new TrainingSet(12, 7.5, 5.0), new TrainingSet(12, 7.5, 5.0)), saved.getTrainingSets());
+        // A new profile starts linked, so weight2 follows weight1.
+        assertEquals(List.of(new TrainingSet(12, 7.5, 7.5), new TrainingSet(12, 7.5, 7.5)), saved.getTrainingSets());
         RecyclerView rows = list.findViewById(R.id.rvProflieList);
         assertEquals("Pull day", ((TextView) row(rows, 0).findViewById(R.id.txvDesc)).getText().toString());
     }

@@ -102,7 +102,7 @@ class EGravityProfileEditActivity : BaseActivity() {
         }
 
         binding.btnAddTrainingSet.setOnClickListener {
-            mProflie?.addSet(10, minWeight, minWeight)
+            mProflie?.addSet(10, machineMinUserUnit, machineMinUserUnit)
             binding.rvSetList.adapter?.notifyDataSetChanged()
         }
 
@@ -116,7 +116,7 @@ class EGravityProfileEditActivity : BaseActivity() {
         binding.btnLink.setOnClickListener {
             it.isSelected = !it.isSelected
             if (it.isSelected) {
-                mProflie?.trainingSets!!.forEach {
+                mProflie?.trainingSets?.forEach {
                     it.weight2 = it.weight1
                 }
                 binding.txvWeight2.isEnabled = false
@@ -297,6 +297,9 @@ class EGravityProfileEditActivity : BaseActivity() {
                 }
                 set?.let {
                     it.weight1 = weight
+                    if (binding.btnLink.isSelected) {
+                        it.weight2 = weight
+                    }
                     // The filter is removed before setText because TextView filters also apply to
                     // setText and would strip the unit suffix.
                     editText.filters = arrayOf<InputFilter>()
