@@ -58,6 +58,11 @@ class EGravityMachineActivtionActivity : BaseActivity(), BleCallbacks, Retrainer
         BleHelper.getHelper().bleManager?.listener = null
     }
 
+    override fun onRestart() {
+        super.onRestart()
+        (BleHelper.getHelper().bleManager as BenchBleManager?)?.listener = this@EGravityMachineActivtionActivity
+    }
+
     private fun startWorkout(){
         doStartWorkoutWork()
     }
