@@ -377,7 +377,7 @@ class EGravityWorkoutSummaryActivity : BaseActivity() {
                     DataItem(
                         getString(R.string.str_egravity__velocity),
                         UnitUtil.floatString2f(UnitUtil.meter2FeetIfNeeded(workoutData.velocityLeft)),
-                        getString(R.string.str_meter_second)
+                        String.format("%s/s", UnitUtil.getDistanceUnit(1))
                     )
                 )
                 mItems.add(
@@ -421,10 +421,10 @@ class EGravityWorkoutSummaryActivity : BaseActivity() {
                     DataItem(
                         getString(R.string.str_egravity__velocity),
                         UnitUtil.floatString2f(UnitUtil.meter2FeetIfNeeded(workoutData.velocityLeft)),
-                        getString(R.string.str_meter_second),
+                        String.format("%s/s", UnitUtil.getDistanceUnit(1)),
                         "",
                         UnitUtil.floatString2f(UnitUtil.meter2FeetIfNeeded(workoutData.velocityRight)),
-                        getString(R.string.str_meter_second)
+                        String.format("%s/s", UnitUtil.getDistanceUnit(1))
                     )
                 )
                 mItems.add(
