@@ -92,6 +92,7 @@ class EGravityQuickstartSettingActivity : BaseActivity() {
                 showSimpleDialog("", getString(R.string.str_no_connection), null)
                 return@setOnClickListener
             }
+            if (binding.btnLink.isSelected) weight2 = weight1
 
             if (machineName != null) {
                 // Keys are the machine address plus "weight1"/"weight2", so each machine keeps its
@@ -158,6 +159,7 @@ class EGravityQuickstartSettingActivity : BaseActivity() {
             showWeightPicker(calcIndexByWeight(weight1), object : OnOptionPickListener() {
                 override fun onOptionPicked(index: Int, item: String?) {
                     weight1 = calcWeightByPickerIndex(index)
+                    if (binding.btnLink.isSelected) weight2 = weight1
                     displayWeight()
                 }
             })
@@ -298,12 +300,10 @@ class EGravityQuickstartSettingActivity : BaseActivity() {
     }
 
     /**
-     * Takes kilograms and converts to pounds for non-metric users before formatting.
+     * Takes a weight already in the user's unit and formats it.
      */
     fun getWeightWithUserUnit(kg: Double) : String {
-        var weight : Double = kg
-        if (!UserProfile.getUserProfile()!!.isMetric)
-            weight = UnitUtil.kg2lbs(weight)
+        val weight : Double = kg
 
         return EGravityDefs.getWeightString(weight)
     }
