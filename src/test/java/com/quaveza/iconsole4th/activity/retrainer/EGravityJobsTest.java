@@ -301,6 +301,22 @@ public class EGravityJobsTest {
     }
 
     @Test
+    public void anImperialUsersPoundsReachTheMotorsAsKilograms() {
+        UserProfile.getUserProfile().setUnit(UserProfile.UNIT_ENGLISH);
+        try {
+            EGravityQuickstartSettingActivity quick = pairedBench();
+            assertEquals("11", ((TextView) quick.findViewById(R.id.txvWeight1)).getText().toString());   // 5 kg
+            quick.findViewById(R.id.btnGo).performClick();
+            next(EGravityTrainingActivity.class);
+            StandInDevice.run(Duration.ofSeconds(2));
+            assertEquals(7.0, bench.weight[1], 0);   // under 7 kg: 7 kg at a ratio of 7 / 4.99
+            assertEquals(14, bench.ratio);
+        } finally {
+            UserProfile.getUserProfile().setUnit(UserProfile.UNIT_METRIC);
+        }
+    }
+
+    @Test
     public void anEnhancedEccentricFactorStartsTheSetInEccentricMode() {
         EGravityQuickstartSettingActivity quick = pairedBench();
         quick.getSupportActionBar().getCustomView().findViewById(R.id.ibRight1).performClick();

@@ -77,6 +77,7 @@ class EGravityTrainingActivity : BaseActivity(), BleCallbacks, Retrainer.Callbac
         mProflie = if (json != null) EgravityProfile.fromJson(json) else null
         if (mProflie == null) {
             finish()
+            return
         }
         if (!UserProfile.getUserProfile()!!.isMetric) {
             mProflie?.makeImperial()
@@ -326,10 +327,10 @@ class EGravityTrainingActivity : BaseActivity(), BleCallbacks, Retrainer.Callbac
             // starts again.
             bleManager.requestControlPermission()
             bleManager.requestStop()
-            // With an eccentric factor of 1.0 or less and weight1 under 7, both motors are set to
+            // With an eccentric factor of 1.0 or less and weight1 under 7 kg, both motors are set to
             // 7.0 and the ratio is passed as the factor instead. For example, weight1 3.5 gives
             // 7.0 / 3.5 = 2.0. Only weight1 decides this branch, and weight2 also becomes 7.0.
-            if (EGravityDefs.loadEccentricFactor() <= 1.0 && profile.trainingSets[mStage].weight1 < 7) {
+            if (EGravityDefs.loadEccentricFactor() <= 1.0 && motorWeight(profile.trainingSets[mStage].weight1) < 7) {
                 // Weights below 7 are set as 7 with a scaled-down factor.
                 bleManager.requestSetTargetWeight(EGravityDefs.leftGripMotorNumber, 7.0)
                 // A single-motor machine gets only the left target.
@@ -338,17 +339,17 @@ class EGravityTrainingActivity : BaseActivity(), BleCallbacks, Retrainer.Callbac
                 }
                 bleManager.requestStart(
                     2,
-                    7.0 / profile.trainingSets[mStage].weight1
+                    7.0 / motorWeight(profile.trainingSets[mStage].weight1)
                 )
             } else {
                 bleManager.requestSetTargetWeight(
                     EGravityDefs.leftGripMotorNumber,
-                    profile.trainingSets[mStage].weight1
+                    motorWeight(profile.trainingSets[mStage].weight1)
                 )
                 if (!mIsSingleMotor) {
                     bleManager.requestSetTargetWeight(
                         EGravityDefs.righGripMotorNumber,
-                        profile.trainingSets[mStage].weight2
+                        motorWeight(profile.trainingSets[mStage].weight2)
                     )
                 }
                 // Factors up to 1.01 count as no eccentric load and start with mode 1. Only larger
@@ -471,6 +472,7 @@ class EGravityTrainingActivity : BaseActivity(), BleCallbacks, Retrainer.Callbac
     }
 
     fun stopTraining(manual: Boolean = true) {
+        hideRestDialog()
         // A manual stop or a disconnect records the set in progress. An automatic finish has
         // already recorded it in nextStage.
         if (manual) addFinishedSet()
@@ -631,6 +633,9 @@ class EGravityTrainingActivity : BaseActivity(), BleCallbacks, Retrainer.Callbac
     //endregion
 
     //region ### Utilities ###
+
+    private fun motorWeight(weight: Double): Double =
+        if (UserProfile.getUserProfile()!!.isMetric) weight else weight / UnitUtil.kg2lbs(1.0)
 
     private fun showWeightPicker(sel: Int, listener: OnOptionPickListener) {
         showOptionsPicker("", pickerOptions, sel, listener)
