@@ -191,6 +191,7 @@ public class BaseWorkoutActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        cancelRefreshUITimer();
         releaseWakeLock();
         super.onDestroy();
     }

@@ -109,6 +109,11 @@ public class RWQuickStartActivity extends BaseWorkoutActivity {
     @Override
     protected void onDestroy() {
         mHandler.removeCallbacks(mCountdownTick);
+        cancelRefreshUITimer();
+        BLEManager.getInstance().unregisterListener(bleManagerListener);
+        if (!bCanceled && BLEManager.getInstance().getPeripheral() != null) {
+            BLEManager.getInstance().getPeripheral().setListener(null);
+        }
         if (mTextToSpeech != null) {
             mTextToSpeech.stop();
             mTextToSpeech.shutdown();
