@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 
@@ -115,12 +116,9 @@ public class CustomExerciseDurationSettingActivity extends BaseActivity {
                         txvDurationMinutes.setText(UnitUtil.intString((index + 1)));
                     }
                 }));
-        // The upload result is not waited for. The page closes right away, and both outcomes are
-        // ignored.
+        // The page closes once the upload succeeds. On error the user is told and stays on the page.
         btnDone.setOnClickListener(view -> {
             uploadChanges();
-
-            finish();
         });
     }
 
@@ -128,12 +126,12 @@ public class CustomExerciseDurationSettingActivity extends BaseActivity {
         CloudControl.uploadEditedSchedule(mSchedule.getAsEdited().toScheduleJsonStr(), new BSCallback() {
             @Override
             public void onSuccess(JsonElement responseJson) {
-                // do nothing
+                finish();
             }
 
             @Override
             public void onError(String errMsg) {
-
+                Toast.makeText(mContext, errMsg, Toast.LENGTH_SHORT).show();
             }
         });
     }
