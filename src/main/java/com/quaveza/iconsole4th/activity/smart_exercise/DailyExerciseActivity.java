@@ -461,9 +461,8 @@ public class DailyExerciseActivity extends BaseActivity implements OnDateSelecte
                     // previous month's schedule stays in place.
                     SmartExerciseSchedule exe = SmartExerciseSchedule.parse(ret);
                     mScheduled = exe;
-                    // Refilters for localDate, the date the query was made with, not for
-                    // mSelectedDate.
-                    onDateSelected(localDate);
+                    // Refilters for mSelectedDate, the day shown as selected.
+                    onDateSelected(mSelectedDate);
                     calendarView.invalidateDecorators();
                 }
             }
@@ -559,6 +558,9 @@ public class DailyExerciseActivity extends BaseActivity implements OnDateSelecte
                 holder.layoutRoot.setOnClickListener((view) -> {
                     // With no equipment configured the user is sent to the equipment list;
                     // otherwise suggestions are fetched and saved for the selected day.
+                    if (mMetsSettings == null) {
+                        return;
+                    }
                     if (mMetsSettings.equipment == null || mMetsSettings.equipment.size() == 0) {
                         startActivity(new Intent(mContext, FitnessEquipmentListActivity.class));
                     } else {
