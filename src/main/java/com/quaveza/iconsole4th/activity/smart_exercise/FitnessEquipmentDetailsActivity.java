@@ -22,6 +22,8 @@ import com.quaveza.iconsole4th.models.MetsSettings;
 import com.quaveza.iconsole4th.util.LogoUtil;
 import com.quaveza.iconsole4th.util.UnitUtil;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -378,8 +380,9 @@ public class FitnessEquipmentDetailsActivity extends BaseActivity {
         default_speed = UnitUtil.distanceToUserUnit( default_speed );
 
         // Each entry is one 0.1 step in the user's unit, starting at min and going up to max.
-        for( double i = min; i <= max; i+=0.1 )
-            speedList.add( UnitUtil.floatString1f(i) );
+        final int steps = BigDecimal.valueOf( max ).subtract( BigDecimal.valueOf( min ) ).movePointRight( 1 ).setScale( 0, RoundingMode.FLOOR ).intValue();
+        for( int n = 0; n <= steps; n++ )
+            speedList.add( UnitUtil.floatString1f( min + n*0.1 ) );
 
         // The index counts 0.1 steps from min and is truncated toward zero. For example, min 1.0
         // and default 2.5 give index 15, which is the "2.5" entry in the list built above.
