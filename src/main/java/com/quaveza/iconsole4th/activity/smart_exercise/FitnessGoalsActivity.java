@@ -283,6 +283,7 @@ public class FitnessGoalsActivity extends BaseActivity {
     }
 
     private void saveSettings(){
+        if (mMetsSettings == null) return;
         // If mets_goals is null, none of the edited values are written, but updateMetsSettings is
         // still called.
         if (mMetsSettings.mets_goals != null){
