@@ -243,6 +243,7 @@ public class SmartExerciseWorkoutActivity extends BaseWorkoutActivity {
             }
         } else {
             if (!BLEManager.getInstance().isPeripheralConnected()) {
+                bTryToConnect = false;
                 BLEManager.getInstance().scanPeripherals();
             }
         }
