@@ -95,7 +95,8 @@ public class StepCounterTrainingActivity extends BaseWorkoutActivity
 
         // Start the workout after a short delay
         mHandler.postDelayed(()->{
-            startWorkout();
+            if (!isFinishing())
+                startWorkout();
         },500);
 
 
@@ -329,9 +330,9 @@ public class StepCounterTrainingActivity extends BaseWorkoutActivity
             int userWeight = WorkoutStatus.getInstance().getWeight();
 
             // Despite its name, kcalPerSec holds the kcal for one refresh interval. E.g. with
-            // gender 0, hr 120, 60 kg and age 30: 23.46 / 4.184 / 60 * 0.5 ≈ 0.047 kcal.
+            // gender 0, hr 120, 60 kg and age 30: 27.90 / 4.184 / 60 * 0.5 ≈ 0.056 kcal.
             if (UserProfile.getUserProfile().getGender() == 0)
-                kcalPerSec = (-20.4022 + (0.4472 * hr) - ((0.1263 * userWeight) + (0.074 * userAge))) / 4.184 / 60.0 * (mRefreshDelayMS / 1000.0);
+                kcalPerSec = (-20.4022 + (0.4472 * hr) - (0.1263 * userWeight) + (0.074 * userAge)) / 4.184 / 60.0 * (mRefreshDelayMS / 1000.0);
             else
                 kcalPerSec = (-55.0969 + (0.6309 * hr) + (0.1988 * userWeight) + (0.2017 * userAge)) / 4.184 / 60.0 * (mRefreshDelayMS / 1000.0);
 
