@@ -33,6 +33,8 @@ public class StreamHomeActivity extends BaseActivity {
      */
     int mSelectedFragment = -1;
 
+    private static final String STATE_SELECTED_FRAGMENT = "selected_fragment";
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -44,8 +46,23 @@ public class StreamHomeActivity extends BaseActivity {
         btnVideoProfile = findViewById(R.id.btnVideoProfile);
 
         setupInitActionbar();
-        // Highlights the home button and loads the home fragment, so the screen opens on that tab.
-        btnVideoHomeClicked(btnVideoHome);
+        if (savedInstanceState != null) {
+            mSelectedFragment = savedInstanceState.getInt(STATE_SELECTED_FRAGMENT, -1);
+        }
+        View[] buttons = {btnVideoHome, btnVideoList, VideoCommunity, btnVideoProfile};
+        if (mSelectedFragment >= 0 && mSelectedFragment < buttons.length) {
+            // The fragment manager restores the shown fragment; only the button highlight is reapplied.
+            highlightView(buttons[mSelectedFragment]);
+        } else {
+            // Highlights the home button and loads the home fragment, so the screen opens on that tab.
+            btnVideoHomeClicked(btnVideoHome);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_SELECTED_FRAGMENT, mSelectedFragment);
     }
 
     @Override
