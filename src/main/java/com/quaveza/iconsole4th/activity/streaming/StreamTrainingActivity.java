@@ -170,14 +170,17 @@ public class StreamTrainingActivity extends BaseStreamWorkoutActivity {
         String szVideoGroup = getIntent().getStringExtra(StreamVideoGroup.class.getName());
         if (szVideoGroup == null) {
             finish();
+            return;
         }
         StreamVideoGroup selectedVideoGroup;
         selectedVideoGroup = SharedGson.fromJson(szVideoGroup, StreamVideoGroup.class);
         if (selectedVideoGroup == null) {
             finish();
+            return;
         }
         if (selectedVideoGroup.getVideos() == null || selectedVideoGroup.getVideos().size() == 0) {
             finish();
+            return;
         }
         mVideoGroup = selectedVideoGroup;
         // Flow control is reset and given this group before setupUI and staging read the current
@@ -216,7 +219,9 @@ public class StreamTrainingActivity extends BaseStreamWorkoutActivity {
 
     @Override
     protected void onDestroy() {
-        mExoPlayer.release();
+        if (mExoPlayer != null) {
+            mExoPlayer.release();
+        }
         super.onDestroy();
     }
 
