@@ -486,9 +486,19 @@ import java.util.Map;
 		if(time < 99 * 60)
 			return;
 		
-		double time_scale = (double)time / (99 * 60);
-		mValues.get(1).put("Value1", new Integer((int)(hi * time_scale)));
-		mValues.get(1).put("Value2", new Integer((int)(rst * time_scale)));
+		double time_scale = (99 * 60) / (double)time;
+		hi = (int)(hi * time_scale);
+		rst = (int)(rst * time_scale);
+		mValues.get(1).put("Value1", new Integer(hi));
+		mValues.get(1).put("Value2", new Integer(rst));
+		if(mMode == 0) {
+			mTargetTimeHighM0 = hi;
+			mTargetTimeRestM0 = rst;
+		}
+		else if(mMode == 1) {
+			mTargetTimeHighM1 = hi;
+			mTargetTimeRestM1 = rst;
+		}
 		notifyDataSetChanged();
 	}
 	
