@@ -85,6 +85,7 @@ public class ProgramsSettingAdapter extends RecyclerView.Adapter<ProgramsSetting
             if (index >= mPresetPrograms.size()) {
                 pieceLayout.setVisibility(View.INVISIBLE);
             } else {
+                pieceLayout.setVisibility(View.VISIBLE);
                 PresetProgram program = mPresetPrograms.get(index);
 
                 ProgramChart vChart = (ProgramChart) pieceLayout.findViewById(R.id.vChart);
