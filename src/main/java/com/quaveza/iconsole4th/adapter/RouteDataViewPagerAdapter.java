@@ -135,7 +135,7 @@ public class RouteDataViewPagerAdapter extends PagerAdapter {
         }else if (WorkoutStatus.getInstance().isRower() || WorkoutStatus.getInstance().isSki()) {
             return bShowAltitude ? 4 : 3;
         } else if (WorkoutStatus.getInstance().isIBiking() || WorkoutStatus.getInstance().isManualBikeWithWatt()) {
-            return bShowAltitude ? 3 : 2;
+            return bShowAltitude ? 4 : 3;
         } else if (WorkoutStatus.getInstance().isRollerWheel()) {
             return WorkoutStatus.getInstance().isDistanceEnabled() ? 3 : 2;
         }
