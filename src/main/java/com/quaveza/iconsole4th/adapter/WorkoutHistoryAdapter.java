@@ -283,11 +283,12 @@ public class WorkoutHistoryAdapter extends RecyclerSwipeAdapter<WorkoutHistoryAd
     public void refresh() {
         RDBDatabase.threadPoolExecute(()->{
             List<WorkoutPOJO> workouts = RDBDatabase.instance().activityRecordDAO().fetchAllHistoryData();
-            mWorkouts.clear();
-            if(workouts!=null)
-                mWorkouts.addAll(workouts);
-
-            new Handler(Looper.getMainLooper()).post(()->notifyDataSetChanged());
+            new Handler(Looper.getMainLooper()).post(()->{
+                mWorkouts.clear();
+                if(workouts!=null)
+                    mWorkouts.addAll(workouts);
+                notifyDataSetChanged();
+            });
         });
     }
 

@@ -147,8 +147,8 @@ public class WorkoutHistoryFragmentTest {
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 10, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 500, 900, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 500, 900, 0));
-        // The adapter fills its list on a database thread and posts notifyDataSetChanged; rows
-        // laid out before that post still show the list before the fetch.
+        // The adapter reads the list on a database thread and posts the update to the main thread;
+        // rows laid out before that post still show the list before the fetch.
         until("the fetched workout", () -> rv.getAdapter().getItemCount() == 3 && "0:50".equals(durationOf(rv, 1)));
         assertTrue(RDBDatabase.instance().activityRecordDAO().getActivityRecords(cloudOnly.getStart_time()) != null);
         assertEquals("0:50", durationOf(rv, 1));
