@@ -245,7 +245,7 @@ public class AICalendarActivity extends BaseActivity implements OnDateSelectedLi
                 vDot = group.findViewById(R.id.vDot);
                 txvTitle = group.findViewById(R.id.txvTitle);
                 txvTitle.setText(Const.Equipments.getNameRes(workout.type));
-                Drawable drawable = vDot.getBackground();
+                Drawable drawable = vDot.getBackground().mutate();
                 if (drawable instanceof ShapeDrawable)
                     ((ShapeDrawable) drawable).getPaint().setColor(Const.Equipments.getColor(workout.type));
                 else if (drawable instanceof GradientDrawable)

@@ -131,6 +131,9 @@ public class AISummaryAdapter extends BaseExpandableListAdapter {
         // Recolors the dot's background in place according to its drawable type; any other
         // background type keeps its current color.
         Drawable drawable = viewHolderGroup.vDot.getBackground();
+        if (drawable != null){
+            drawable = drawable.mutate();
+        }
         if (drawable instanceof ShapeDrawable){
             ((ShapeDrawable)drawable).getPaint().setColor(Const.Equipments.getColor(workout.type));
         }else if (drawable instanceof GradientDrawable) {
