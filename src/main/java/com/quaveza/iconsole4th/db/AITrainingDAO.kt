@@ -25,7 +25,7 @@ interface AITrainingDAO{
     @Query("SELECT * FROM RDBAIEquipment")
     fun getAllEquipments() : List<RDBAIEquipment>
 
-    @Query("SELECT * FROM RDBAITimeSetup WHERE _id = :id")
+    @Query("SELECT * FROM RDBAITimeSetup WHERE id = :id")
     fun getTimeSetup(id: Long): RDBAITimeSetup?
 
     @Query("SELECT * FROM RDBAITimeSetup WHERE weekday = :weekday")
