@@ -54,9 +54,9 @@ public final class AITrainingDAO_Impl implements AITrainingDAO {
     this.__insertionAdapterOfRDBAITimeSetup = new EntityInsertionAdapter<RDBAITimeSetup>(__db) {
       @Override
       public String createQuery() {
-        // Same rule as equipment: an id of 0 gets a new rowid, and a duplicate id aborts and
-        // throws.
-        return "INSERT OR ABORT INTO `RDBAITimeSetup` (`id`,`weekday`,`timeslotStart`,`timeslotEnd`) VALUES (nullif(?, 0),?,?,?)";
+        // As with equipment, an id of 0 gets a new rowid. A conflicting row is skipped, and the
+        // insert returns -1.
+        return "INSERT OR IGNORE INTO `RDBAITimeSetup` (`id`,`weekday`,`timeslotStart`,`timeslotEnd`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
