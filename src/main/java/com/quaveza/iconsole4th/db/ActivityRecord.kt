@@ -683,7 +683,7 @@ data class ActivityRecord(
         // With fewer than two ticks, the result is reset to 0 instead of keeping an old value.
         if ((!this.heart_rate.isNullOrEmpty()) && (this.heart_rate!!.size > 1)) {
             var sum: Double = 0.0
-            for (i in 0 until (this.heart_rate!!.size - 2)) {
+            for (i in 0 until (this.heart_rate!!.size - 1)) {
                 val prev = getRRWithHR(this.heart_rate!![i].value)
                 val cur = getRRWithHR(this.heart_rate!![i + 1].value)
                 sum += (cur - prev).pow(2)
@@ -703,8 +703,8 @@ data class ActivityRecord(
             var sum: Double = 0.0
             // If avg_watt is null, the sum stays 0 and the deviation comes out 0.
             this.getAvgWatt()?.also { avgW ->
-                for (i in 0 until (this.watt!!.size - 2)) {
-                    sum += (this.watt!![i + 1].value - avgW).pow(2)
+                for (i in 0 until this.watt!!.size) {
+                    sum += (this.watt!![i].value - avgW).pow(2)
                 }
             }
 
@@ -722,8 +722,8 @@ data class ActivityRecord(
 
             // If avg_rpm is null, the sum stays 0 and the deviation comes out 0.
             this.getAvgRpm()?.also { avgRPM ->
-                for (i in 0 until (this.rpm!!.size - 2)) {
-                    sum += (this.rpm!![i + 1].value - avgRPM).pow(2)
+                for (i in 0 until this.rpm!!.size) {
+                    sum += (this.rpm!![i].value - avgRPM).pow(2)
                 }
 
             }

@@ -59,4 +59,19 @@ public class RDBDatabaseTest {
         assertEquals(25.0341, read.getPath().get(1).getLat(), 0);
         assertEquals(121.5642, read.getPath().get(1).getLng(), 0);
     }
+
+    @Test
+    public void heartRateVariabilityAndDeviationsCountEverySample() {
+        ActivityRecord record = new ActivityRecord();
+        ArrayList<ValueStamp> heartRate = new ArrayList<>();
+        heartRate.add(new ValueStamp(1000, 60));    // 1.0 s between beats
+        heartRate.add(new ValueStamp(2000, 120));   // 0.5 s
+        ArrayList<ValueStamp> watt = new ArrayList<>();
+        for (int w : new int[] {100, 200, 300}) watt.add(new ValueStamp(w, w));
+        record.setHeart_rate(heartRate);
+        record.setWatt(watt);
+        record.calcAvgs();
+        assertEquals(0.5, record.getRmssdHrv(), 1e-9);
+        assertEquals(100, record.getStandardDeviationWatt(), 1e-9);
+    }
 }
