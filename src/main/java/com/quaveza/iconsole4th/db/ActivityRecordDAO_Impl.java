@@ -1873,9 +1873,8 @@ public final class ActivityRecordDAO_Impl implements ActivityRecordDAO {
   @Override
   public List<ActivityRecord> getMetsForSchedule(final List<Integer> schedule_ids) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    // The list values are matched against the id column. schedule_id is only read back, never
-    // filtered on.
-    _stringBuilder.append("SELECT id, schedule_id, total_mets, efficacy  FROM activityrecord WHERE id IN (");
+    // The list values are matched against the schedule_id column.
+    _stringBuilder.append("SELECT id, schedule_id, total_mets, efficacy  FROM activityrecord WHERE schedule_id IN (");
     final int _inputSize = schedule_ids.size();
     // One ? is added per element. An empty list yields "IN ()", which SQLite accepts and which
     // matches nothing, so the result is an empty list. The number of elements is bounded by
@@ -1888,8 +1887,8 @@ public final class ActivityRecordDAO_Impl implements ActivityRecordDAO {
     int _argIndex = 1;
     for (Integer _item : schedule_ids) {
       if (_item == null) {
-        // A null element is bound as NULL. id IN (..., NULL) never matches on that element, so it
-        // adds no rows.
+        // A null element is bound as NULL. schedule_id IN (..., NULL) never matches on that
+        // element, so it adds no rows.
         _statement.bindNull(_argIndex);
       } else {
         _statement.bindLong(_argIndex, _item);
