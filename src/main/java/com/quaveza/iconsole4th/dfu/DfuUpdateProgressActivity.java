@@ -299,6 +299,11 @@ public class DfuUpdateProgressActivity extends BaseActivity {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull  Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    showDownloadFailed();
+                    return;
+                }
                 BufferedSource response_body = response.body().source();
                 byte[] data = response.body().bytes();
                 if (response_body != null) {
