@@ -177,7 +177,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         mFragments.add(new GetStartedFragment());
         // Only positions 0 and 1 are requested, so the first two entries decide the tab order:
         // training first, getting started second.
-        vpContent.setAdapter(new FragmentStatePagerAdapter(getActivity().getSupportFragmentManager()) {
+        vpContent.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @NonNull
             @Override
             public Fragment getItem(int position) {
