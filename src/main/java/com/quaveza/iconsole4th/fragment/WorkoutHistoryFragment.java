@@ -119,7 +119,6 @@ public class WorkoutHistoryFragment extends BaseFragment implements View.OnClick
                 WorkoutHistoryFragmentPermissionsDispatcher.btnMenuPressedWithPermissionCheck(this, view);
             else
                 btnMenuPressed(view);
-            btnMenuPressed(view);
         } else if (viewID == R.id.btnDelete) {
             btnDeletePressed(view);
         } else if (viewID == R.id.btnFilter) {
