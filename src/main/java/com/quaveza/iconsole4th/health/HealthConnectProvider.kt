@@ -470,7 +470,8 @@ class HealthConnectProvider private constructor(
             HealthPermission.getWritePermission(HeartRateRecord::class),
             HealthPermission.getWritePermission(SpeedRecord::class),
             HealthPermission.getWritePermission(PowerRecord::class),
-            HealthPermission.getWritePermission(CyclingPedalingCadenceRecord::class)
+            HealthPermission.getWritePermission(CyclingPedalingCadenceRecord::class),
+            HealthPermission.PERMISSION_WRITE_EXERCISE_ROUTE
         )
     }
 }
