@@ -333,22 +333,24 @@ public class MetsSettings {
         if (mets_goals.period == 1) {
             ;//do nothing
         } else if (mets_goals.period == 2) { //* weekly reset:
-            // dow numbers Saturday as 1 and Sunday as 2, up to Friday as 7. The date moves by dow
-            // minus reset days; for example, Wednesday with reset 2 moves 3 days ahead.
+            // dow numbers Saturday as 1 and Sunday as 2, up to Friday as 7. The date moves back to
+            // the latest day whose dow equals reset; for example, Wednesday with reset 2 moves 3
+            // days back.
             int dow = c.get(Calendar.DAY_OF_WEEK) + 1;
             resetDate = dow > 7 ? 1 : dow;
-            c.add(Calendar.DATE, resetDate - mets_goals.reset);
+            c.add(Calendar.DATE, -((resetDate - mets_goals.reset + 7) % 7));
         } else if (mets_goals.period == 3) { // * monthly reset:
 
-            // Compares tomorrow's day of month to reset. Equal keeps today; smaller goes back one
-            // month, keeping the day; larger moves by the difference. For example, the 10th with
-            // reset 5 moves 6 days.
+            // Compares tomorrow's day of month to reset. Equal keeps today; otherwise the day of
+            // month is set to reset, one month back when smaller. For example, the 10th with
+            // reset 5 gives the 5th.
             resetDate = c.get(Calendar.DATE) + 1;
             if ((resetDate) != mets_goals.reset) {
                 if (resetDate < mets_goals.reset){
                     c.add(Calendar.MONTH, -1);
+                    c.set(Calendar.DATE, mets_goals.reset);
                 } else if (resetDate > mets_goals.reset) {
-                    c.add(Calendar.DATE, resetDate - mets_goals.reset);
+                    c.set(Calendar.DATE, mets_goals.reset);
                 }
             }
         }
