@@ -139,7 +139,7 @@ public class SmartExerciseSchedule {
         private double[] convertItemsToPercentage(List items, MetsSettings.InteinsityZoneDouble izDouble) {
             double[] results = new double[items.size()];
             for (int i = 0; i < items.size(); i++) {
-                int val = ((Number) items.get(i)).intValue();
+                double val = ((Number) items.get(i)).doubleValue();
                 double percentage = (double) (val - izDouble.min) / (izDouble.max - izDouble.min) * 100;
                 results[i] = percentage;
             }
@@ -305,7 +305,7 @@ public class SmartExerciseSchedule {
 
         public double getFirst() {
             if (items != null && items.size() > 0)
-                return items.get(0).intValue();
+                return items.get(0);
             // Sentinel for no items.
             return Double.MAX_VALUE;
         }
