@@ -200,7 +200,9 @@ public class ActConverter {
 	private void makeSampling(JsonObject jObj)
 	{
 		JsonObject sp = new JsonObject();
-		makeInfoData(new JsonObject());
+		JsonObject info = new JsonObject();
+		makeInfoData(info);
+		sp.add("info", info);
 		JsonArray sampling_data = new JsonArray();
 		makeSamplingData(sampling_data);
 		// interval_id is sent only when it is positive.
