@@ -120,7 +120,9 @@ public class FetchActivityRecordTask extends AsyncTask<Void, Void, Void> {
         startIndex += realAddSize;
 
         if (jsonArray.size() <= 0) {
+            bFetchingActivityRecord = false;
             doNextPart();
+            return null;
         }
 
         synchronized (FetchActivityRecordTask.class) {
@@ -132,14 +134,20 @@ public class FetchActivityRecordTask extends AsyncTask<Void, Void, Void> {
             @Override
             public void onSuccess(JsonElement jsonElement) {
                 if (jsonElement == null) {
+                    bFetchingActivityRecord = false;
+                    doNextPart();
                     return;
                 }
 
                 if (jsonElement.isJsonNull()) {
+                    bFetchingActivityRecord = false;
+                    doNextPart();
                     return;
                 }
 
                 if (!jsonElement.isJsonObject()) {
+                    bFetchingActivityRecord = false;
+                    doNextPart();
                     return;
                 }
 
@@ -208,6 +216,7 @@ public class FetchActivityRecordTask extends AsyncTask<Void, Void, Void> {
 
             @Override
             public void onError(String errMsg) {
+                bFetchingActivityRecord = false;
                 doNextPart();
             }
         });

@@ -154,4 +154,16 @@ public class WorkoutHistoryFragmentTest {
         assertEquals("0:50", durationOf(rv, 1));
         assertEquals("0:40", durationOf(rv, 2));
     }
+
+    @Test
+    public void aFetchWithEveryWorkoutAlreadyStoredAsksNothingAndEndsOnce() {
+        FlowControl.getInstance().saveAnduploadActivity(workout(30));
+        until("the upload", () -> serverWorkouts().size() == 1);
+        int[] ends = {0};
+        FlowControl.getInstance().fetchActivityRecord(() -> ends[0]++);
+        until("the fetch", () -> ends[0] > 0 && !FetchActivityRecordTask.isFetchingRecords());
+        serverWorkouts();   // a round trip: a batch sent after all would have its answer by now
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ends[0]);
+    }
 }
