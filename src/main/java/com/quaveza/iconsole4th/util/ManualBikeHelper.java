@@ -46,7 +46,7 @@ public class ManualBikeHelper {
         distance+= rpm*WorkoutStatus.getInstance().getWheelDiameter()*2.54* 3.14 * tick /60/100000f; // in km
         // The bracket is a per-minute value. /4.184 converts kJ to kcal, and /60*tick scales it to
         // one tick.
-        double caloriesForGender0=(-20.4022 + 0.4472 * hr -0.1263 * weight - 0.074 * age)/4.184/60f * tick;
+        double caloriesForGender0=(-20.4022 + 0.4472 * hr -0.1263 * weight + 0.074 * age)/4.184/60f * tick;
         double caloriesForOtherGender=(-55.0969 + 0.6309 * hr +0.1988 * weight + 0.2017 * age)/4.184/60f * tick;
         double caloriesNew = (gender==0)?(caloriesForGender0):caloriesForOtherGender;
         // A low hr can make the formula negative, so it is clamped to 0 and the total never
