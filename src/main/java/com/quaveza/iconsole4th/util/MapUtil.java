@@ -158,7 +158,7 @@ public class MapUtil {
         String wayPointStr = null;
         for (LatLng point : waypoints) {
             if (wayPointStr == null) {
-                wayPointStr = "optimize:true|";
+                wayPointStr = "optimize:true";
             }
             wayPointStr = String.format(Locale.ENGLISH, "%s|%f,%f", wayPointStr, point.latitude, point.longitude);
         }
@@ -186,6 +186,13 @@ public class MapUtil {
         mHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (mListener != null) {
+                    mHandler.post(new Runnable() {
+                        @Override public void run() {
+                            mListener.onGetDirectionPath(0, new ArrayList<LatLng>());
+                        }
+                    });
+                }
             }
 
             @Override
@@ -464,11 +471,11 @@ public class MapUtil {
                     &samples=10&sensor=false
         */
         StringBuilder pathLatLngStr = new StringBuilder();
-        pathLatLngStr.append(String.format("%f,%f", originLatLng.latitude, originLatLng.longitude));
+        pathLatLngStr.append(String.format(Locale.ENGLISH, "%f,%f", originLatLng.latitude, originLatLng.longitude));
         for (LatLng point : pathLatLng) {
-            pathLatLngStr.append(String.format("|%f,%f", point.latitude, point.longitude));
+            pathLatLngStr.append(String.format(Locale.ENGLISH, "|%f,%f", point.latitude, point.longitude));
         }
-        pathLatLngStr.append(String.format("|%f,%f", destLatLng.latitude, destLatLng.longitude));
+        pathLatLngStr.append(String.format(Locale.ENGLISH, "|%f,%f", destLatLng.latitude, destLatLng.longitude));
 
         String requestUrl = "https://maps.googleapis.com/maps/api/elevation/json";
         HttpUrl httpUrl = HttpUrl.parse(requestUrl).newBuilder()
@@ -565,6 +572,10 @@ public class MapUtil {
     }
 
     private void requestRouteImageGoogle(List<Path> pathPoints, List<Path> waypoints) {
+        if (pathPoints.size() == 0) {
+            return;
+        }
+
         final String url = "https://maps.googleapis.com/maps/api/staticmap";
 
         StringBuilder pathBuilder = new StringBuilder();
@@ -575,10 +586,10 @@ public class MapUtil {
         int step = (pathPoints.size() / 100) + 1;
         for (int i = 0; i < pathPoints.size(); i += step) {
             Path path = pathPoints.get(i);
-            pathBuilder.append(String.format("|%f,%f", path.getLat(), path.getLng()));
+            pathBuilder.append(String.format(Locale.ENGLISH, "|%f,%f", path.getLat(), path.getLng()));
         }
         Path endPath = pathPoints.get(pathPoints.size() - 1);
-        pathBuilder.append(String.format("|%f,%f", endPath.getLat(), endPath.getLng()));
+        pathBuilder.append(String.format(Locale.ENGLISH, "|%f,%f", endPath.getLat(), endPath.getLng()));
         String pathStr = pathBuilder.toString();
 
         String navStartStr;
@@ -588,13 +599,13 @@ public class MapUtil {
         if (waypoints == null) {
             Path startPath = pathPoints.get(0);
             endPath = pathPoints.get(pathPoints.size() - 1);
-            navStartStr = String.format("color:green|%f,%f", startPath.getLat(), startPath.getLng());
-            navEndStr = String.format("color:red|%f,%f", endPath.getLat(), endPath.getLng());
+            navStartStr = String.format(Locale.ENGLISH, "color:green|%f,%f", startPath.getLat(), startPath.getLng());
+            navEndStr = String.format(Locale.ENGLISH, "color:red|%f,%f", endPath.getLat(), endPath.getLng());
         } else {
             Path startPath = waypoints.get(0);
             endPath = waypoints.get(waypoints.size() - 1);
-            navStartStr = String.format("color:green|%f,%f", startPath.getLat(), startPath.getLng());
-            navEndStr = String.format("color:red|%f,%f", endPath.getLat(), endPath.getLng());
+            navStartStr = String.format(Locale.ENGLISH, "color:green|%f,%f", startPath.getLat(), startPath.getLng());
+            navEndStr = String.format(Locale.ENGLISH, "color:red|%f,%f", endPath.getLat(), endPath.getLng());
         }
 
         String waypointStr = null;
@@ -605,7 +616,7 @@ public class MapUtil {
             wayPoints.append("color:blue|");
             for (int i = 1; i < waypoints.size() - 1; i++) {
                 Path path = waypoints.get(i);
-                wayPoints.append(String.format("|%f,%f", path.getLat(), path.getLng()));
+                wayPoints.append(String.format(Locale.ENGLISH, "|%f,%f", path.getLat(), path.getLng()));
             }
             waypointStr = wayPoints.toString();
         }
@@ -670,7 +681,7 @@ public class MapUtil {
         int step = (pathPoints.size() / 100) + 1;
         for (int i = 0; i < pathPoints.size(); i += step) {
             Path path = pathPoints.get(i);
-            pathBuilder.append(String.format("%f,%f;", path.getLng(), path.getLat()));
+            pathBuilder.append(String.format(Locale.ENGLISH, "%f,%f;", path.getLng(), path.getLat()));
         }
         pathBuilder.delete(pathBuilder.length() - 1, pathBuilder.length());
         String pathStr = pathBuilder.toString();
@@ -680,13 +691,13 @@ public class MapUtil {
         if (waypoints == null) {
             Path startPath = pathPoints.get(0);
             Path endPath = pathPoints.get(pathPoints.size() - 1);
-            navStartStr = String.format(",0x008000,:%f,%f", startPath.getLng(), startPath.getLat());
-            navEndStr = String.format(",0xFF0000,:%f,%f", endPath.getLng(), endPath.getLat());
+            navStartStr = String.format(Locale.ENGLISH, ",0x008000,:%f,%f", startPath.getLng(), startPath.getLat());
+            navEndStr = String.format(Locale.ENGLISH, ",0xFF0000,:%f,%f", endPath.getLng(), endPath.getLat());
         } else {
             Path startPath = waypoints.get(0);
             Path endPath = waypoints.get(waypoints.size() - 1);
-            navStartStr = String.format(",0x008000,:%f,%f", startPath.getLng(), startPath.getLat());
-            navEndStr = String.format(",0xFF0000,:%f,%f", endPath.getLng(), endPath.getLat());
+            navStartStr = String.format(Locale.ENGLISH, ",0x008000,:%f,%f", startPath.getLng(), startPath.getLat());
+            navEndStr = String.format(Locale.ENGLISH, ",0xFF0000,:%f,%f", endPath.getLng(), endPath.getLat());
         }
 
         String waypointStr = null;
@@ -695,7 +706,7 @@ public class MapUtil {
             wayPoints.append(",0x0000FF,:");
             for (int i = 1; i < waypoints.size() - 1; i++) {
                 Path path = waypoints.get(i);
-                wayPoints.append(String.format("%f,%f;", path.getLng(), path.getLat()));
+                wayPoints.append(String.format(Locale.ENGLISH, "%f,%f;", path.getLng(), path.getLat()));
             }
             wayPoints.delete(wayPoints.length() - 1, wayPoints.length());
             waypointStr = wayPoints.toString();
@@ -786,8 +797,8 @@ public class MapUtil {
             httpBuilder = HttpUrl.parse(requestUrl).newBuilder()
                     .addQueryParameter("key", mAppContext.getString(R.string.google_maps_key))
                     .addQueryParameter("size", String.format("%dx%d", width, height))
-                    .addQueryParameter("location", String.format("%f,%f", location.latitude, location.longitude))
-                    .addQueryParameter("heading", String.format("%f", point.getDegree()))
+                    .addQueryParameter("location", String.format(Locale.ENGLISH, "%f,%f", location.latitude, location.longitude))
+                    .addQueryParameter("heading", String.format(Locale.ENGLISH, "%f", point.getDegree()))
                     .addQueryParameter("sensor", "false");
         } else {
             requestUrl = "https://api.map.baidu.com/panorama/v2";
@@ -806,7 +817,7 @@ public class MapUtil {
             httpBuilder = HttpUrl.parse(requestUrl).newBuilder()
                     .addQueryParameter("width", String.format("%d", width))
                     .addQueryParameter("height", String.format("%d", height))
-                    .addQueryParameter("location", String.format("%f,%f", location.longitude, location.latitude))
+                    .addQueryParameter("location", String.format(Locale.ENGLISH, "%f,%f", location.longitude, location.latitude))
                     .addQueryParameter("heading", String.format("%d", heading))
                     .addQueryParameter("ak", "YOUR_BAIDU_AK");
         }
