@@ -116,6 +116,7 @@ public class UnitUtil {
         // Both hour fields are cleared because either one can carry the time of day.
         cal.clear(Calendar.HOUR);
         cal.clear(Calendar.HOUR_OF_DAY);
+        cal.clear(Calendar.AM_PM);
         cal.clear(Calendar.MINUTE);
         cal.clear(Calendar.SECOND);
         cal.clear(Calendar.MILLISECOND);
