@@ -248,7 +248,7 @@ public class AltitudeView extends View {
         // mPath2 is the outline. It starts at the first point's height, so no line rises from the
         // baseline.
         mPath2.moveTo(rightPadding,
-                bottomPadding - (float) ((mElevationPoints.get(0).getElevation() - mMinValue) / mAltitudeDifference) * Hight);
+                bottomPadding - (float) ((mElevationPoints.get(0).getElevation() - mMinValue) / getRange()) * Hight);
 
         // mPath is the filled area. It starts on the baseline, follows every point and ends on the
         // baseline at the right edge.
@@ -257,7 +257,7 @@ public class AltitudeView extends View {
             ElevationPoint p = mElevationPoints.get(i);
             // Elevation as a fraction of the range. Elevation 30 with minimum 12 and range 36
             // gives 0.5, which is 150 px above the baseline when Hight is 300.
-            y = (float) ((mElevationPoints.get(i).getElevation() - mMinValue) / mAltitudeDifference);
+            y = (float) ((mElevationPoints.get(i).getElevation() - mMinValue) / getRange());
             distance = (float) (p.getDistance() / mTotalDistanceInMeter);
             // Clamped so a point beyond the total distance stays inside the chart.
             if (distance > 1) distance = 1;
@@ -328,7 +328,7 @@ public class AltitudeView extends View {
 
         //create dot at the rider's position
         ElevationPoint p = mElevationPoints.get(mNowPoint);
-        double y = (float) ((p.getElevation() - mMinValue) / mAltitudeDifference);
+        double y = (float) ((p.getElevation() - mMinValue) / getRange());
         double distance = p.getDistance() / mTotalDistanceInMeter;
         double y2 = Hight * y;
         if (distance > 1) distance = 1;
