@@ -409,7 +409,7 @@ public class ConstantPowerChartView extends View
 		int halfMarkingLineCount = getHalfMarkingLineCount();
 
 		// the HR at the center line, rounded down to tens
-		ValueStamp stampHr = (ValueStamp) mRecord.getHeartRate().get(totalRecordSize - 1);
+		ValueStamp stampHr = (ValueStamp) mRecord.getHeartRate().get(mRecord.getHeartRate().size() - 1);
 		// Rounds down to tens, so 137 becomes 130. This keeps the center label in drawMarkingTexts
 		// and the curve aligned.
 		int rangedFirstHr = ((int) stampHr.getValue() / 10) * 10;
