@@ -190,7 +190,7 @@ public class WorkoutResultLineChart extends View {
         for(int i=0;i < valueList.size(); i += step){
         	stamp = valueList.get(i);
         	        	
-        	fX = fStart_X + i*fWidthUnit;
+        	fX = fStart_X + (i/step)*fWidthUnit;
         	// fMin maps to fBottom, at 90% of the view height, and fMax maps to fBottom minus
         	// height, at 30%.
         	fY = fBottom - (((float) stamp.getValue() - fMin) / fY_Scale)*height;
