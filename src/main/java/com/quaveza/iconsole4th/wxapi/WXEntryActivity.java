@@ -132,8 +132,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         super.onCreate(savedInstanceState);
 
         // Create the API from WXAPIFactory and register the app
-        wxAPI = WXAPIFactory.createWXAPI(this, WECHAT_APPID, true);
-        wxAPI.registerApp(WECHAT_APPID);
+        wxAPI = WXAPIFactory.createWXAPI(this, getAppID(), true);
+        wxAPI.registerApp(getAppID());
 
 
         wxAPI.handleIntent(getIntent(), this);
