@@ -108,8 +108,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-    	wxAPI = WXAPIFactory.createWXAPI(this, WECHAT_APPID, true);
-    	wxAPI.registerApp(WECHAT_APPID);
+    	wxAPI = WXAPIFactory.createWXAPI(this, getAppID(), true);
+    	wxAPI.registerApp(getAppID());
         
         wxAPI.handleIntent(getIntent(), this);        
     }    
