@@ -68,7 +68,8 @@ public class EncoderThread extends Thread {
                         Log.d(TAG, "INFO OUTPUT FORMAT CHANGED");
                         this.handleFormatChanged(codec.getOutputFormat());
                     }
-                    outPutBufferIndex = codec.dequeueOutputBuffer(bufferInfo, -1);
+                    outPutBufferIndex = exitRequested ? MediaCodec.INFO_TRY_AGAIN_LATER
+                            : codec.dequeueOutputBuffer(bufferInfo, -1);
                 }
             } catch (IllegalStateException | IOException e) {
                 Log.e(TAG, "EncoderThread ex:" + e.getMessage());
