@@ -177,6 +177,14 @@ public class ScreenService extends Service implements EncoderThread.FrameCallbac
             audioCapture.destroy2();
         }
         releaseEncoder();
+        if (virtualDisplay != null) {
+            virtualDisplay.release();
+            virtualDisplay = null;
+        }
+        if (mediaProjection != null) {
+            mediaProjection.stop();
+            mediaProjection = null;
+        }
         try {
             if(heartbeat!=null){
                 heartbeat.stop();
@@ -213,6 +221,9 @@ public class ScreenService extends Service implements EncoderThread.FrameCallbac
                     return;
                 } else {
                     lastOrientation = getResources().getConfiguration().orientation;
+                }
+                if (sink == null) {
+                    return;
                 }
                 updateEncodeSize();
                 releaseEncoder();
@@ -346,15 +357,15 @@ public class ScreenService extends Service implements EncoderThread.FrameCallbac
     }
 
     /**
-     * Remote sinks use the screen with width and height swapped, so a portrait 1080x2336 screen
-     * yields width 2336, height 1080. Other sinks use the configured preset, falling back to
+     * Remote sinks use the screen's longer side as width and the shorter as height, so a 1080x2336
+     * screen yields width 2336, height 1080 in either orientation. Other sinks use the configured preset, falling back to
      * 1280x720. sink must be set.
      */
     public final Map<String, Integer> getEncodeScreenResolution() {
         Map<String, Integer> map = new HashMap<>(2);
         if (sink.isRemoteType()) {
-            map.put(KEY_WIDTH, screenSize.getHeight());
-            map.put(KEY_HEIGHT, screenSize.getWidth());
+            map.put(KEY_WIDTH, Math.max(screenSize.getWidth(), screenSize.getHeight()));
+            map.put(KEY_HEIGHT, Math.min(screenSize.getWidth(), screenSize.getHeight()));
         } else {
             switch (Setting.get().getEncodeResolution()) {
                 case S1920x1080:
@@ -396,9 +407,9 @@ public class ScreenService extends Service implements EncoderThread.FrameCallbac
      */
     public final void startCasting() throws IOException {
         updateEncodeSize();
+        createRecordSession(resultCode, projectionData);
         audioCapture = new AudioCapture();
         new Thread(() -> audioCapture.start(sink, startTimeNanos, mediaProjection)).start();
-        createRecordSession(resultCode, projectionData);
         BroadcastActions.sendAction(this, "local.cast.started");
 
         NotificationHelper.updateTitle(this, getString(R.string.bq_ss_casting));
@@ -440,10 +451,9 @@ public class ScreenService extends Service implements EncoderThread.FrameCallbac
         if (mediaCodec != null) {
             try {
                 encoderThread.exit();
-                mediaProjection.stop();
                 mediaCodec.stop();
                 mediaCodec.release();
-                virtualDisplay.release();
+                virtualDisplay.setSurface(null);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -537,8 +547,16 @@ public class ScreenService extends Service implements EncoderThread.FrameCallbac
         Surface inputSurface = mediaCodec.createInputSurface();
 
         projectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
-        mediaProjection = projectionManager.getMediaProjection(resultCode, data);
-        virtualDisplay = mediaProjection.createVirtualDisplay(VIRTUAL_DISPLAY_NAME, encodeWidth, encodeHeight, densityDpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_PRESENTATION, inputSurface, null, null);
+        if (mediaProjection == null) {
+            mediaProjection = projectionManager.getMediaProjection(resultCode, data);
+        }
+        // A projection makes one virtual display; a new session resizes it onto the new surface.
+        if (virtualDisplay == null) {
+            virtualDisplay = mediaProjection.createVirtualDisplay(VIRTUAL_DISPLAY_NAME, encodeWidth, encodeHeight, densityDpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_PRESENTATION, inputSurface, null, null);
+        } else {
+            virtualDisplay.resize(encodeWidth, encodeHeight, densityDpi);
+            virtualDisplay.setSurface(inputSurface);
+        }
         encoderThread = new EncoderThread(mediaCodec);
         encoderThread.setName(TAG);
         encoderThread.setCallback(this);
