@@ -344,7 +344,7 @@ public class Setting {
         // Serializes the shared instance, not this object, so a setter only persists its change
         // when called on the object get() returns. apply() writes asynchronously.
         String tmp = gson.toJson(instance);
-        Log.d(TAG, "commit()  " + tmp);
+        Log.d(TAG, "commit()  " + instance);
         editor.putString("settings", tmp);
         editor.apply();
     }
