@@ -124,6 +124,10 @@ public class AppFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (connectDialog != null) {
+            connectDialog.cancelIfRunning();
+            connectDialog.close();
+        }
     }
 
     @Override
