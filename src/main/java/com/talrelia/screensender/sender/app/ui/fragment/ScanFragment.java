@@ -193,6 +193,7 @@ public class ScanFragment extends AppFragment implements CameraScan.OnScanResult
         if (sp.length != 2) return;
         message = sp[1];
         sp = message.split("#:#");
+        if (sp.length < 2) return;
         host = sp[0];
         message = sp[1];
         // A missing or non-numeric port, or a missing code, leaves code null, so the lookup below
