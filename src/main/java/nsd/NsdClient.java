@@ -22,8 +22,8 @@ public class NsdClient {
     public Context context;
     public DiscoveryCallback callback;
     /**
-     * One map is reused for every resolved service. Keys accumulate or are overwritten, and every
-     * callback receives this same instance.
+     * Holds the attributes of the most recently resolved service. A new map is built for each
+     * resolved service and passed to its callback.
      */
     public HashMap<String, String> attributes = new HashMap<>();
 
@@ -124,9 +124,10 @@ public class NsdClient {
         public void onServiceResolved(NsdServiceInfo serviceInfo) {
             Log.w(TAG, "onServiceResolved() called " + serviceInfo.getServiceName());
             Map<String, byte[]> maps = serviceInfo.getAttributes();
+            attributes = new HashMap<>();
             for (Map.Entry<String, byte[]> entry : maps.entrySet()) {
                 // TXT values are decoded with the default charset, which is UTF-8 on Android.
-                String value = new String(entry.getValue(), 0, entry.getValue().length);
+                String value = entry.getValue() == null ? "" : new String(entry.getValue(), 0, entry.getValue().length);
                 attributes.put(entry.getKey(), value);
             }
             callback.onServiceResolved(serviceInfo.getHost(), attributes);
