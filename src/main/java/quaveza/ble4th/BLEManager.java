@@ -280,21 +280,25 @@ public class BLEManager {
 		if (mAutoStopScanRunnable != null) {
 			// The removal is posted, so it runs later on the handler's thread, not before this
 			// method returns.
+			final Runnable previousAutoStop = mAutoStopScanRunnable;
 			post(() -> {
 				if (shared_handler != null) {
-					shared_handler.removeCallbacks(mAutoStopScanRunnable);
+					shared_handler.removeCallbacks(previousAutoStop);
 				}
 			});
 		}
 		
 		mToScan = true;
 		// Both maps are reset on each scan, so every device is reported as discovered again. The
-		// current equipment peripheral is put back so connection callbacks can still find it by
-		// address.
+		// current equipment and belt peripherals are put back so connection callbacks can still
+		// find them by address.
 		mPeripherals.clear();
 		mScannedPeripherals.clear();
 		if (mPeripheral != null) {
 			mPeripherals.put(mPeripheral.getAddress(), mPeripheral);
+		}
+		if (mHrBeltPeripheral != null) {
+			mPeripherals.put(mHrBeltPeripheral.getAddress(), mHrBeltPeripheral);
 		}
 		
 		try {
@@ -327,9 +331,10 @@ public class BLEManager {
 	public void stopScanPeripherals() {
 		// Cancel the auto-stop runnable
 		if (mAutoStopScanRunnable != null) {
+			final Runnable pendingAutoStop = mAutoStopScanRunnable;
 			post(() -> {
 				if (shared_handler != null) {
-					shared_handler.removeCallbacks(mAutoStopScanRunnable);
+					shared_handler.removeCallbacks(pendingAutoStop);
 				}
 			});
 			mAutoStopScanRunnable = null;

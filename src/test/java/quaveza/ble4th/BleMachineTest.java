@@ -123,6 +123,19 @@ public class BleMachineTest {
     }
 
     @Test
+    public void aBeltStaysKnownThroughALaterScanSoItsDisconnectFreesItsSlot() {
+        BLEPeripheral belt = scan(new StandInHrStrap());
+        ble.connectHrBeltPeripheral(belt);
+        StandInDevice.run(Duration.ofSeconds(2));
+        ble.scanPeripherals();   // as a connect screen does for the machine
+        StandInDevice.run(Duration.ofMillis(100));
+        ble.stopScanPeripherals();
+        belt.disconnect().enqueue();
+        StandInDevice.run(Duration.ofSeconds(1));
+        assertFalse(ble.isBleHrmConnected());
+    }
+
+    @Test
     public void lateralTrainerAnswersLengthFramedAndItsPauseGetsThrough() {
         List<Integer> strokes = new ArrayList<>();
         StandInMachine lateral = new StandInMachine(Kind.LATERAL);
