@@ -86,7 +86,7 @@ public class ARCGetWorkoutStatus extends CommandHandler
 		int wattIntValue = toInteger(valueArray[14]);
 		int wattDecimalValue = toInteger(valueArray[15]);
 
-		byte pulse = valueArray[16];
+		int pulse = toInteger(valueArray[16]);
 
 
 
