@@ -80,13 +80,15 @@ public class ARCSetWorkoutControlStateCmd extends CommandHandler
 		byte[] array = decodeCommandBytes(data);
 		final int ctrlState = toInteger(array[4]);
 
-		// Reply code 4 maps to Pause and 1 maps to Pregress. Every other code, including 2 and 3,
-		// maps to Idle.
+		// Reply code 4 maps to Pause, 1 maps to Pregress and 3 maps to Resume. Every other code,
+		// including 2, maps to Idle.
 		int ws = 0;
 		if (ctrlState == 4)
 			ws = WorkoutStatus.Pause;
 		else if (ctrlState == 1)
 			ws = WorkoutStatus.Pregress;
+		else if (ctrlState == 3)
+			ws = WorkoutStatus.Resume;
 		else
 			ws = WorkoutStatus.Idle;
 
