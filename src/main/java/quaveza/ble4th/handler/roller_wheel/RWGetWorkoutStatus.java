@@ -50,7 +50,7 @@ public class RWGetWorkoutStatus extends CommandHandler {
         // setters must run before the post.
         WorkoutStatus.getInstance().setDuration(durationsInSecond);
         WorkoutStatus.getInstance().setSpeed(speed);
-        WorkoutStatus.getInstance().setRPM((int)rpm);
+        WorkoutStatus.getInstance().setRPM(toInteger(rpm));
         WorkoutStatus.getInstance().setDistance(distance);
         WorkoutStatus.getInstance().setCalories(calorie);
 
@@ -71,9 +71,9 @@ public class RWGetWorkoutStatus extends CommandHandler {
                 @Override
                 public void run() {
                     deviceListener.onGetRollerWheelWorkoutStatusResponse(WorkoutStatus.getInstance().getDuration(),
-                            speed, (int)rpm, WorkoutStatus.getInstance().getDistance(),
-                            (int)WorkoutStatus.getInstance().getCalories(), (int)averageRPM, (int)heartRate,
-                            (int)heartRate, final_state);
+                            speed, toInteger(rpm), WorkoutStatus.getInstance().getDistance(),
+                            (int)WorkoutStatus.getInstance().getCalories(), toInteger(averageRPM), toInteger(heartRate),
+                            toInteger(heartRate), final_state);
                 }
             });
         }
