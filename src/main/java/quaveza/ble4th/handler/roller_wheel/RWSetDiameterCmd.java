@@ -53,7 +53,7 @@ public class RWSetDiameterCmd extends CommandHandler {
 
         byte diameterHigh = (byte)data[4];
         byte diameterLow = (byte)data[5];
-        final double diameterInInch = toInteger(diameterHigh, diameterLow)/2.54;
+        final double diameterInInch = toInteger(diameterHigh, diameterLow)/10.0/2.54;
         WorkoutStatus.getInstance().setWheelDiameter(diameterInInch);
     }
 
