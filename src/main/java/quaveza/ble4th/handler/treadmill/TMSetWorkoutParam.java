@@ -46,9 +46,9 @@ public class TMSetWorkoutParam extends CommandHandler {
         WorkoutStatus.getInstance().setTargetDistance(mDistanceInKM);
 
         // Distance is sent in hundredths, split base 100. For example, 5.25 km gives 525, which
-        // goes out as 5 and 25. The cast truncates rather than rounds.
-        high = (int)(mDistanceInKM * 100) / 100;
-        low = (int)(mDistanceInKM * 100) % 100;
+        // goes out as 5 and 25. It is rounded to the nearest hundredth.
+        high = (int) Math.round(mDistanceInKM * 100) / 100;
+        low = (int) Math.round(mDistanceInKM * 100) % 100;
         int dist_high = high;
         int dist_low = low;
 

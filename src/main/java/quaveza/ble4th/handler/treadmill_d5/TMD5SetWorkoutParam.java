@@ -37,10 +37,10 @@ public class TMD5SetWorkoutParam extends TMD5CommandHandler {
         // The target distance is stored in WorkoutStatus as a side effect of building the request.
         WorkoutStatus.getInstance().setTargetDistance(mDistanceInKM);
 
-        // Distance is sent in hundredths and truncated. For example, 5.25 km gives 525, which goes
+        // Distance is sent in hundredths, rounded to the nearest. For example, 5.25 km gives 525, which goes
         // out as 5 and 25.
-        high = (int)(mDistanceInKM * 100) / 100;
-        low = (int)(mDistanceInKM * 100) % 100;
+        high = (int) Math.round(mDistanceInKM * 100) / 100;
+        low = (int) Math.round(mDistanceInKM * 100) % 100;
         int dist_high = high;
         int dist_low = low;
 
