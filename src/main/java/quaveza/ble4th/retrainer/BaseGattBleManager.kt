@@ -185,7 +185,9 @@ open class BaseGattBleManager (ctx: Context) : BleManager(ctx) {
     fun checkCyModelInfoSupport(gatt: BluetoothGatt) {
         val serviceUUID = "00002001-0000-4008-82E9-8C6A5BC29794"
 
-        findService(serviceUUID)?.let {
+        gatt.services?.firstOrNull { service ->
+            service.uuid.toString().equals(serviceUUID, ignoreCase = true)
+        }?.let {
             mCyModelInfoService = it
             it.characteristics.forEach { chara ->
 

@@ -298,6 +298,8 @@ public class EGravityJobsTest {
         EGravityDAO saved = RDBDatabase.instance().eGravitDAO();
         until(() -> Boolean.TRUE.equals(saved.getRecords(start).getSyncToCloud()));   // the cloud took it
         assertEquals(30.0, saved.getRecords(start).getWorkoutData().getSampling().getTotalVolume(), 0);
+        assertEquals(0x12, saved.getRecords(start).getClientID());   // the bench's model ids
+        assertEquals(0x0A, saved.getRecords(start).getMeterID());
     }
 
     @Test
