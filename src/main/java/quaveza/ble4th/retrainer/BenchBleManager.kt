@@ -103,9 +103,11 @@ class BenchBleManager(appContext: Context): BaseGattBleManager(appContext) {
             }
 
             /**
-             * Nothing is cleared here, so the characteristic fields keep their last values.
+             * Only the sending flag is cleared here, so the characteristic fields keep their last values.
              */
-            override fun onServicesInvalidated() {}
+            override fun onServicesInvalidated() {
+                mSendingCommand = false
+            }
 
             override fun initialize() {
                 initDeviceInfo()
@@ -238,6 +240,7 @@ class BenchBleManager(appContext: Context): BaseGattBleManager(appContext) {
 
         mSendingCommand = true
         writeCharacteristic(cha, value, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT)
+            .fail { _, _ -> mSendingCommand = false }
             .enqueue()
     }
 
@@ -429,7 +432,7 @@ class BenchBleManager(appContext: Context): BaseGattBleManager(appContext) {
     }
 
     fun handleActionStatus(data: Data) {
-        if(data.size() == 0) return
+        if(data.size() < 2) return
 
         val optNum = data.getByte(0)!!.toInt()
         val actionCode = data.getByte(1)!!.toInt()
