@@ -75,7 +75,9 @@ class BleHelper private constructor() {
 
     // Disconnects the current manager, if any, and drops it
     fun cancelConnect() {
-        // The disconnect is only queued; the field is cleared without waiting.
+        // The disconnect is only queued; the field is cleared without waiting, and the old
+        // manager's later events no longer reach this helper.
+        bleManager?.setConnectionObserver(null)
         bleManager?.disconnect()?.enqueue()
         bleManager = null
     }
