@@ -53,10 +53,12 @@ public class IBikingHelper {
     }
 
     public static void pause() {
+        boolean running = state == 1;
         state = 2;
         WorkoutStatus.getInstance().setWorkoutState(state);
         // This banks the running span so getTime continues from it after the next start().
-        prevDuration += (System.currentTimeMillis()-startTimestamp);
+        if (running)
+            prevDuration += (System.currentTimeMillis()-startTimestamp);
     }
 
     public static int getTime() {

@@ -58,7 +58,7 @@ public class ManualBikeHelper {
      * prevDuration is not reset, so starting again after a pause continues the elapsed time.
      */
     public static void start(){state=1; startTimestamp=System.currentTimeMillis(); rpmLatest=0; }
-    public static void pause(){state=2;prevDuration+=System.currentTimeMillis()-startTimestamp;}
+    public static void pause(){if(state==1)prevDuration+=System.currentTimeMillis()-startTimestamp;state=2;}
     /**
      * Returns whole seconds, and 0 while idle.
      */
