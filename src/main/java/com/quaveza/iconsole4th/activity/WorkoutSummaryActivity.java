@@ -672,19 +672,19 @@ public class WorkoutSummaryActivity extends BaseSummaryActivity
         //  Calories
         mIcons.add(R.drawable.ic_result_calories);
         mTitles.add(getString(R.string.strCalories));
-        mValues.add((String) UnitUtil.intString(record.getTotalCalories()));
+        mValues.add(UnitUtil.intString(record.getTotalCalories()));
         mUnits.add(getString(R.string.strCal));
 
         //  Avg HR
         mIcons.add(0);
         mTitles.add(getString(R.string.strAvgHr));
-        mValues.add((String) UnitUtil.intString(record.getAvgHr()));
+        mValues.add(UnitUtil.intString(record.getAvgHr()));
         mUnits.add(getString(R.string.strBpm));
 
         //  Avg Speed
         mIcons.add(0);
         mTitles.add(getString(R.string.strAvgSpeed));
-        mValues.add((String) UnitUtil.floatString1f(UnitUtil.distanceToUserUnit(record.getAvgSpeed())));
+        mValues.add(UnitUtil.floatString1f(UnitUtil.distanceToUserUnit(record.getAvgSpeed())));
         mUnits.add(UnitUtil.getSpeedUnit());
 
         //  Avg RPM
@@ -793,13 +793,13 @@ public class WorkoutSummaryActivity extends BaseSummaryActivity
         //  Calories
         mIcons.add(R.drawable.ic_result_calories);
         mTitles.add(getString(R.string.strCalories));
-        mValues.add((String) UnitUtil.intString(record.getTotalCalories()));
+        mValues.add(UnitUtil.intString(record.getTotalCalories()));
         mUnits.add(getString(R.string.strCal));
 
         //  Avg HR
         mIcons.add(0);
         mTitles.add(getString(R.string.strAvgHr));
-        mValues.add((String) UnitUtil.intString(record.getAvgHr()));
+        mValues.add(UnitUtil.intString(record.getAvgHr()));
         mUnits.add(getString(R.string.strBpm));
 
         //  Avg Pace
@@ -817,7 +817,7 @@ public class WorkoutSummaryActivity extends BaseSummaryActivity
         //  Avg Speed
         mIcons.add(0);
         mTitles.add(getString(R.string.strAvgSpeed));
-        mValues.add((String) UnitUtil.floatString1f(UnitUtil.distanceToUserUnit(record.getAvgSpeed())));
+        mValues.add(UnitUtil.floatString1f(UnitUtil.distanceToUserUnit(record.getAvgSpeed())));
         mUnits.add(UnitUtil.getSpeedUnit());
 
 
@@ -853,7 +853,7 @@ public class WorkoutSummaryActivity extends BaseSummaryActivity
 
             mIcons.add(0);
             mTitles.add(getString(R.string.str_high_intensity_target_incline));
-            mValues.add((String) UnitUtil.intString(record.getHigh_intensity_level()));
+            mValues.add(UnitUtil.intString(record.getHigh_intensity_level()));
             mUnits.add("");
 
             mIcons.add(0);
@@ -863,12 +863,12 @@ public class WorkoutSummaryActivity extends BaseSummaryActivity
 
             mIcons.add(0);
             mTitles.add(getString(R.string.str_rest_speed));
-            mValues.add((String) UnitUtil.floatString1f(UnitUtil.distanceToUserUnit(record.getRest_speed())));
+            mValues.add(UnitUtil.floatString1f(UnitUtil.distanceToUserUnit(record.getRest_speed())));
             mUnits.add(UnitUtil.getSpeedUnit());
 
             mIcons.add(0);
             mTitles.add(getString(R.string.str_rest_incline));
-            mValues.add((String) UnitUtil.intString(record.getRest_level()));
+            mValues.add(UnitUtil.intString(record.getRest_level()));
             mUnits.add("");
         }
     }
@@ -914,25 +914,25 @@ public class WorkoutSummaryActivity extends BaseSummaryActivity
         //  Calories
         mIcons.add(R.drawable.ic_result_calories);
         mTitles.add(getString(R.string.strCalories));
-        mValues.add((String)UnitUtil.intString(record.getTotalCalories()));
+        mValues.add(UnitUtil.intString(record.getTotalCalories()));
         mUnits.add(getString(R.string.strCal));
 
         //  Avg HR
         mIcons.add(0);
         mTitles.add(getString(R.string.strAvgHr));
-        mValues.add((String)UnitUtil.intString(record.getAvgHr()));
+        mValues.add(UnitUtil.intString(record.getAvgHr()));
         mUnits.add(getString(R.string.strBpm));
 
         //  Avg SPM
         mIcons.add(0);
         mTitles.add(getString(R.string.str_avg_spm));
-        mValues.add((String)UnitUtil.intString(record.getAvgRpm()));
+        mValues.add(UnitUtil.intString(record.getAvgRpm()));
         mUnits.add("");
 
         //  Avg Watt
         mIcons.add(0);
         mTitles.add(getString(R.string.strAvgWatt));
-        mValues.add((String)UnitUtil.intString(record.getAvgWatt()));
+        mValues.add(UnitUtil.intString(record.getAvgWatt()));
         mUnits.add("");
 
         //  Pace
@@ -1043,25 +1043,25 @@ public class WorkoutSummaryActivity extends BaseSummaryActivity
         //  Calories
         mIcons.add(R.drawable.ic_result_calories);
         mTitles.add(getString(R.string.strCalories));
-        mValues.add((String)UnitUtil.intString(record.getTotalCalories()));
+        mValues.add(UnitUtil.intString(record.getTotalCalories()));
         mUnits.add(getString(R.string.strCal));
 
         //  Avg HR
         mIcons.add(0);
         mTitles.add(getString(R.string.strAvgHr));
-        mValues.add((String)UnitUtil.intString(record.getAvgHr()));
+        mValues.add(UnitUtil.intString(record.getAvgHr()));
         mUnits.add(getString(R.string.strBpm));
 
         //  Avg SPM
         mIcons.add(0);
         mTitles.add(getString(R.string.str_avg_spm));
-        mValues.add((String)UnitUtil.intString(record.getAvgRpm()));
+        mValues.add(UnitUtil.intString(record.getAvgRpm()));
         mUnits.add("");
 
         //  Avg Watt
         mIcons.add(0);
         mTitles.add(getString(R.string.strAvgWatt));
-        mValues.add((String)UnitUtil.intString(record.getAvgWatt()));
+        mValues.add(UnitUtil.intString(record.getAvgWatt()));
         mUnits.add("");
 
         //  Pace
@@ -1171,25 +1171,25 @@ public class WorkoutSummaryActivity extends BaseSummaryActivity
         //  Calories
         mIcons.add(R.drawable.ic_result_calories);
         mTitles.add(getString(R.string.strCalories));
-        mValues.add((String)UnitUtil.intString(record.getTotalCalories()));
+        mValues.add(UnitUtil.intString(record.getTotalCalories()));
         mUnits.add(getString(R.string.strCal));
 
         //  Reps
         mIcons.add(0);
         mTitles.add(getString(R.string.str_rw_summary__reps));
-        mValues.add((String)UnitUtil.intString(record.getCycles()));
+        mValues.add(UnitUtil.intString(record.getCycles()));
         mUnits.add("");
 
         //  Avg RPM
         mIcons.add(0);
         mTitles.add(getString(R.string.strAvgRpm));
-        mValues.add((String)UnitUtil.intString(record.getAvgRpm()));
+        mValues.add(UnitUtil.intString(record.getAvgRpm()));
         mUnits.add("");
 
         //  Avg HR
         mIcons.add(0);
         mTitles.add(getString(R.string.strAvgHr));
-        mValues.add((String)UnitUtil.intString(record.getAvgHr()));
+        mValues.add(UnitUtil.intString(record.getAvgHr()));
         mUnits.add(getString(R.string.strBpm));
     }
 
@@ -1204,7 +1204,7 @@ public class WorkoutSummaryActivity extends BaseSummaryActivity
         //  Equipment & Mode
         mIcons.add(0);
         mTitles.add(getString(R.string.strMachine));
-        mValues.add((String)getString(R.string.str_scoop_lateral_trainer));
+        mValues.add(getString(R.string.str_scoop_lateral_trainer));
         mUnits.add("");
 
         mIcons.add(0);
@@ -1222,19 +1222,19 @@ public class WorkoutSummaryActivity extends BaseSummaryActivity
         //  Duration
         mIcons.add(R.drawable.ic_result_time);
         mTitles.add(getString(R.string.strDuration));
-        mValues.add((String)UnitUtil.timeString(record.getDuration().intValue()));
+        mValues.add(UnitUtil.timeString(record.getDuration().intValue()));
         mUnits.add("");
 
         //  Distance
         mIcons.add(R.drawable.ic_result_distance);
         mTitles.add(getString(R.string.strDistance));
-        mValues.add((String)UnitUtil.floatString2f(UnitUtil.distanceToUserUnit(record.getTotalDistance())));
+        mValues.add(UnitUtil.floatString2f(UnitUtil.distanceToUserUnit(record.getTotalDistance())));
         mUnits.add(UnitUtil.getDistanceUnit());
 
         //  Calories
         mIcons.add(R.drawable.ic_result_calories);
         mTitles.add(getString(R.string.strCalories));
-        mValues.add((String)UnitUtil.intString(record.getTotalCalories()));
+        mValues.add(UnitUtil.intString(record.getTotalCalories()));
         mUnits.add(getString(R.string.strCal));
 
         dealwithDirectionData(record);
@@ -1242,19 +1242,19 @@ public class WorkoutSummaryActivity extends BaseSummaryActivity
         //  Average RPM
         mIcons.add(0);
         mTitles.add(getString(R.string.strAvgRpm));
-        mValues.add((String)UnitUtil.intString(record.getAvgRpm()));
+        mValues.add(UnitUtil.intString(record.getAvgRpm()));
         mUnits.add("");
 
         //  Average Speed
         mIcons.add(0);
         mTitles.add(getString(R.string.strAvgSpeed));
-        mValues.add((String)UnitUtil.floatString1f(UnitUtil.distanceToUserUnit(record.getAvgSpeed())));
+        mValues.add(UnitUtil.floatString1f(UnitUtil.distanceToUserUnit(record.getAvgSpeed())));
         mUnits.add(UnitUtil.getSpeedUnit());
 
         //  Avg HR
         mIcons.add(0);
         mTitles.add(getString(R.string.strAvgHr));
-        mValues.add((String)UnitUtil.intString(record.getAvgHr()));
+        mValues.add(UnitUtil.intString(record.getAvgHr()));
         mUnits.add(getString(R.string.strBpm));
 
         if (record.getType() == 2)
@@ -1276,7 +1276,7 @@ public class WorkoutSummaryActivity extends BaseSummaryActivity
 
             mIcons.add(0);
             mTitles.add(getString(R.string.str_rest_time2));
-            mValues.add((String)UnitUtil.timeString(record.getRest_duration().intValue()));
+            mValues.add(UnitUtil.timeString(record.getRest_duration().intValue()));
             mUnits.add("");
 
             mIcons.add(0);
@@ -1327,13 +1327,13 @@ public class WorkoutSummaryActivity extends BaseSummaryActivity
         //  Calories
         mIcons.add(R.drawable.ic_result_calories);
         mTitles.add(getString(R.string.strCalories));
-        mValues.add((String) UnitUtil.intString(record.getTotalCalories()));
+        mValues.add(UnitUtil.intString(record.getTotalCalories()));
         mUnits.add(getString(R.string.strCal));
 
         //  Avg HR
         mIcons.add(0);
         mTitles.add(getString(R.string.strAvgHr));
-        mValues.add((String) UnitUtil.intString(record.getAvgHr()));
+        mValues.add(UnitUtil.intString(record.getAvgHr()));
         mUnits.add(getString(R.string.strBpm));
 
         //  Avg Pace
@@ -1349,13 +1349,13 @@ public class WorkoutSummaryActivity extends BaseSummaryActivity
         //  Avg Speed
         mIcons.add(0);
         mTitles.add(getString(R.string.strAvgSpeed));
-        mValues.add((String) UnitUtil.floatString1f(UnitUtil.distanceToUserUnit(record.getAvgSpeed())));
+        mValues.add(UnitUtil.floatString1f(UnitUtil.distanceToUserUnit(record.getAvgSpeed())));
         mUnits.add(UnitUtil.getSpeedUnit());
 
         //  Avg Watt
         mIcons.add(0);
         mTitles.add(getString(R.string.strAvgWatt));
-        mValues.add((String) UnitUtil.intString(record.getAvgWatt()));
+        mValues.add(UnitUtil.intString(record.getAvgWatt()));
         mUnits.add("");
 
         if(record.getType() == 3)
@@ -1385,17 +1385,17 @@ public class WorkoutSummaryActivity extends BaseSummaryActivity
 
             mIcons.add(0);
             mTitles.add(getString(R.string.str_high_intensity_target_speed));
-            mValues.add((String) UnitUtil.floatString1f(UnitUtil.distanceToUserUnit(record.getHigh_intensity_speed())));
+            mValues.add(UnitUtil.floatString1f(UnitUtil.distanceToUserUnit(record.getHigh_intensity_speed())));
             mUnits.add(UnitUtil.getSpeedUnit());
 
             mIcons.add(0);
             mTitles.add(getString(R.string.str_rest_time2));
-            mValues.add((String) UnitUtil.timeString(record.getRest_duration().intValue()));
+            mValues.add(UnitUtil.timeString(record.getRest_duration().intValue()));
             mUnits.add("");
 
             mIcons.add(0);
             mTitles.add(getString(R.string.str_rest_speed));
-            mValues.add((String) UnitUtil.floatString1f(UnitUtil.distanceToUserUnit(record.getRest_speed())));
+            mValues.add(UnitUtil.floatString1f(UnitUtil.distanceToUserUnit(record.getRest_speed())));
             mUnits.add(UnitUtil.getSpeedUnit());
         }
     }
@@ -1434,31 +1434,31 @@ public class WorkoutSummaryActivity extends BaseSummaryActivity
         }
         mIcons.add(0);
         mTitles.add(getString(R.string.str_stairclimber_a0__total_count));
-        mValues.add((String) UnitUtil.intString(total_count));
+        mValues.add(UnitUtil.intString(total_count));
         mUnits.add("");
 
         //  Duration
         mIcons.add(R.drawable.ic_result_time);
         mTitles.add(getString(R.string.strDuration));
-        mValues.add((String) UnitUtil.timeString(record.getDuration().intValue()));
+        mValues.add(UnitUtil.timeString(record.getDuration().intValue()));
         mUnits.add("");
 
         //  Calories
         mIcons.add(R.drawable.ic_result_calories);
         mTitles.add(getString(R.string.strCalories));
-        mValues.add((String) UnitUtil.intString(record.getTotalCalories()));
+        mValues.add(UnitUtil.intString(record.getTotalCalories()));
         mUnits.add(getString(R.string.strCal));
 
         mIcons.add(0);
         mTitles.add(getString(R.string.str_stairclimber_a0__climb_min));
         // Climb per minute is average speed × 1000 / 60. For example, 3.0 gives 50.0.
-        mValues.add((String) UnitUtil.floatString1f((record.getAvgSpeed() * 1000 / 60)));
+        mValues.add(UnitUtil.floatString1f((record.getAvgSpeed() * 1000 / 60)));
         mUnits.add(getString(R.string.strMeter));
 
         //  Avg HR
         mIcons.add(0);
         mTitles.add(getString(R.string.strAvgHr));
-        mValues.add((String) UnitUtil.intString(record.getAvgHr()));
+        mValues.add(UnitUtil.intString(record.getAvgHr()));
         mUnits.add(getString(R.string.strBpm));
     }
 
@@ -1489,31 +1489,31 @@ public class WorkoutSummaryActivity extends BaseSummaryActivity
         //  Total Count
         mIcons.add(0);
         mTitles.add(getString(R.string.str_stairclimber_a0__total_count));
-        mValues.add((String) UnitUtil.intString(total_count));
+        mValues.add(UnitUtil.intString(total_count));
         mUnits.add("");
 
         //  Duration
         mIcons.add(R.drawable.ic_result_time);
         mTitles.add(getString(R.string.strDuration));
-        mValues.add((String) UnitUtil.timeString(record.getDuration().intValue()));
+        mValues.add(UnitUtil.timeString(record.getDuration().intValue()));
         mUnits.add("");
 
         //  Distance
         mIcons.add(R.drawable.ic_result_distance);
         mTitles.add(getString(R.string.strDistance));
-        mValues.add((String) UnitUtil.intString((record.getTotalDistance() * 1000)));
+        mValues.add(UnitUtil.intString((record.getTotalDistance() * 1000)));
         mUnits.add(getString(R.string.strMeter));
 
         //  Calories
         mIcons.add(R.drawable.ic_result_calories);
         mTitles.add(getString(R.string.strCalories));
-        mValues.add((String) UnitUtil.intString(record.getTotalCalories()));
+        mValues.add(UnitUtil.intString(record.getTotalCalories()));
         mUnits.add(getString(R.string.strCal));
 
         //  Avg HR
         mIcons.add(0);
         mTitles.add(getString(R.string.strAvgHr));
-        mValues.add((String) UnitUtil.intString(record.getAvgHr()));
+        mValues.add(UnitUtil.intString(record.getAvgHr()));
         mUnits.add(getString(R.string.strBpm));
     }
 
@@ -1538,12 +1538,12 @@ public class WorkoutSummaryActivity extends BaseSummaryActivity
 
         mIcons.add(0);
         mTitles.add(getString(R.string.str_smart_exercise__efficacy));
-        mValues.add((String)UnitUtil.floatString1f(record.getEfficacy()));
+        mValues.add(UnitUtil.floatString1f(record.getEfficacy()));
         mUnits.add("%");
 
         mIcons.add(R.drawable.icon_workout_data_metabolic);
         mTitles.add(getString(R.string.str_summary__total_mets));
-        mValues.add((String)UnitUtil.floatString1f(record.getTotal_mets()));
+        mValues.add(UnitUtil.floatString1f(record.getTotal_mets()));
         mUnits.add("");
 
         //  Duration
@@ -1561,19 +1561,19 @@ public class WorkoutSummaryActivity extends BaseSummaryActivity
         //  Calories
         mIcons.add(R.drawable.ic_result_calories);
         mTitles.add(getString(R.string.strCalories));
-        mValues.add((String) UnitUtil.intString(record.getTotalCalories()));
+        mValues.add(UnitUtil.intString(record.getTotalCalories()));
         mUnits.add(getString(R.string.strCal));
 
         //  Avg HR
         mIcons.add(0);
         mTitles.add(getString(R.string.strAvgHr));
-        mValues.add((String) UnitUtil.intString(record.getAvgHr()));
+        mValues.add(UnitUtil.intString(record.getAvgHr()));
         mUnits.add(getString(R.string.strBpm));
 
         //  Avg Speed
         mIcons.add(0);
         mTitles.add(getString(R.string.strAvgSpeed));
-        mValues.add((String)UnitUtil.floatString1f(UnitUtil.distanceToUserUnit(record.getAvgSpeed())));
+        mValues.add(UnitUtil.floatString1f(UnitUtil.distanceToUserUnit(record.getAvgSpeed())));
         mUnits.add(UnitUtil.getSpeedUnit());
 
         //  Avg Pace
@@ -1607,12 +1607,12 @@ public class WorkoutSummaryActivity extends BaseSummaryActivity
 
         mIcons.add(0);
         mTitles.add(getString(R.string.str_smart_exercise__efficacy));
-        mValues.add((String)UnitUtil.floatString1f(record.getEfficacy()));
+        mValues.add(UnitUtil.floatString1f(record.getEfficacy()));
         mUnits.add("%");
 
         mIcons.add(R.drawable.icon_workout_data_metabolic);
         mTitles.add(getString(R.string.str_summary__total_mets));
-        mValues.add((String)UnitUtil.floatString1f(record.getTotal_mets()));
+        mValues.add(UnitUtil.floatString1f(record.getTotal_mets()));
         mUnits.add("");
 
         //  Duration
@@ -1630,13 +1630,13 @@ public class WorkoutSummaryActivity extends BaseSummaryActivity
         //  Calories
         mIcons.add(R.drawable.ic_result_calories);
         mTitles.add(getString(R.string.strCalories));
-        mValues.add((String)UnitUtil.intString(record.getTotalCalories()));
+        mValues.add(UnitUtil.intString(record.getTotalCalories()));
         mUnits.add(getString(R.string.strCal));
 
         //  Avg HR
         mIcons.add(0);
         mTitles.add(getString(R.string.strAvgHr));
-        mValues.add((String)UnitUtil.intString(record.getAvgHr()));
+        mValues.add(UnitUtil.intString(record.getAvgHr()));
         mUnits.add(getString(R.string.strBpm));
 
         //  Stroke
@@ -1664,7 +1664,7 @@ public class WorkoutSummaryActivity extends BaseSummaryActivity
         //  Avg Watt
         mIcons.add(0);
         mTitles.add(getString(R.string.strAvgWatt));
-        mValues.add((String)UnitUtil.intString(record.getAvgWatt()));
+        mValues.add(UnitUtil.intString(record.getAvgWatt()));
         mUnits.add("");
     }
 
@@ -1692,18 +1692,18 @@ public class WorkoutSummaryActivity extends BaseSummaryActivity
 
         mIcons.add(0);
         mTitles.add(getString(R.string.str_smart_exercise__efficacy));
-        mValues.add((String)UnitUtil.floatString1f(record.getEfficacy()));
+        mValues.add(UnitUtil.floatString1f(record.getEfficacy()));
         mUnits.add("%");
 
         mIcons.add(R.drawable.icon_workout_data_metabolic);
         mTitles.add(getString(R.string.str_summary__total_mets));
-        mValues.add((String)UnitUtil.floatString1f(record.getTotal_mets()));
+        mValues.add(UnitUtil.floatString1f(record.getTotal_mets()));
         mUnits.add("");
 
         //  Duration
         mIcons.add(R.drawable.ic_result_time);
         mTitles.add(getString(R.string.strDuration));
-        mValues.add((String)UnitUtil.timeString(record.getDuration().intValue()));
+        mValues.add(UnitUtil.timeString(record.getDuration().intValue()));
         mUnits.add("");
 
         //  Distance
@@ -1715,13 +1715,13 @@ public class WorkoutSummaryActivity extends BaseSummaryActivity
         //  Calories
         mIcons.add(R.drawable.ic_result_calories);
         mTitles.add(getString(R.string.strCalories));
-        mValues.add((String)UnitUtil.intString(record.getTotalCalories()));
+        mValues.add(UnitUtil.intString(record.getTotalCalories()));
         mUnits.add(getString(R.string.strCal));
 
         //  Avg HR
         mIcons.add(0);
         mTitles.add(getString(R.string.strAvgHr));
-        mValues.add((String)UnitUtil.intString(record.getAvgHr()));
+        mValues.add(UnitUtil.intString(record.getAvgHr()));
         mUnits.add(getString(R.string.strBpm));
 
         //  Avg Speed
@@ -1739,7 +1739,7 @@ public class WorkoutSummaryActivity extends BaseSummaryActivity
         //  Avg Watt
         mIcons.add(0);
         mTitles.add(getString(R.string.strAvgWatt));
-        mValues.add((String)UnitUtil.intString(record.getAvgWatt()));
+        mValues.add(UnitUtil.intString(record.getAvgWatt()));
         mUnits.add("");
     }
 
