@@ -657,7 +657,7 @@ public class ConstantPowerActivity extends BaseWorkoutActivity {
                     !BLEManager.getInstance().isPeripheralConnected()) {
                 Toast.makeText(mContext, String.format(getString(R.string.fmtBluetoothDisconnected),
                         peripheral.getName()), Toast.LENGTH_LONG).show();
-                stopWorkout(13107);
+                stopWorkout(STOP_REASON_DISCONNECT);
             }
         }
     };

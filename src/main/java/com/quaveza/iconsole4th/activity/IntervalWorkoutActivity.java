@@ -189,7 +189,7 @@ public class IntervalWorkoutActivity extends BaseWorkoutActivity {
             if (bLEPeripheral == BLEManager.getInstance().getPeripheral() || !BLEManager.getInstance().isPeripheralConnected()) {
                 Toast.makeText(mContext, String.format(getString(R.string.fmtBluetoothDisconnected), bLEPeripheral.getName()), Toast.LENGTH_LONG).show();
 
-                stopWorkout(13107);
+                stopWorkout(STOP_REASON_DISCONNECT);
             }
         }
     };

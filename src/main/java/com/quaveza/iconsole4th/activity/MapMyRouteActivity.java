@@ -1580,7 +1580,7 @@ public class MapMyRouteActivity extends BaseWorkoutActivity   implements OnMapRe
             // connected.
             if (peripheral == BLEManager.getInstance().getPeripheral() || !BLEManager.getInstance().isPeripheralConnected()) {
                 Toast.makeText(mContext, String.format(getString(R.string.fmtBluetoothDisconnected), peripheral.getName()), Toast.LENGTH_LONG).show();
-                stopWorkout(13107);
+                stopWorkout(STOP_REASON_DISCONNECT);
             }
         }
     };

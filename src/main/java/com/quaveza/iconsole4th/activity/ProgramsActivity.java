@@ -712,7 +712,7 @@ public class ProgramsActivity extends BaseWorkoutActivity {
             // the workout.
             if ((peripheral == BLEManager.getInstance().getPeripheral()) || !BLEManager.getInstance().isPeripheralConnected()) {
                 Toast.makeText(mContext, String.format(getString(R.string.fmtBluetoothDisconnected), peripheral.getName()), Toast.LENGTH_LONG).show();
-                stopWorkout(13107);
+                stopWorkout(STOP_REASON_DISCONNECT);
             }
         }
     };

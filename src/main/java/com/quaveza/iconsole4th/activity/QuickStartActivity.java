@@ -697,12 +697,12 @@ public class QuickStartActivity extends BaseWorkoutActivity {
             if (bleDevice == BLEManager.getInstance().getPeripheral()) {
                 Toast.makeText(mContext, String.format(getString(R.string.fmtBluetoothDisconnected), bleDevice.getName())
                         , Toast.LENGTH_LONG).show();
-                stopWorkout(13107);
+                stopWorkout(STOP_REASON_DISCONNECT);
             } else {
                 if (!BLEManager.getInstance().isPeripheralConnected()) {
                     Toast.makeText(mContext, String.format(getString(R.string.fmtBluetoothDisconnected), bleDevice.getName())
                             , Toast.LENGTH_LONG).show();
-                    stopWorkout(13107);
+                    stopWorkout(STOP_REASON_DISCONNECT);
                 }
             }
         }

@@ -797,7 +797,7 @@ public class AIWorkoutActivity extends BaseWorkoutActivity {
                     !BLEManager.getInstance().isPeripheralConnected()) {
                 String _msg = String.format(getString(R.string.fmtBluetoothDisconnected), peripheral.getName());
                 Toast.makeText(mContext, _msg, Toast.LENGTH_LONG).show();
-                stopWorkout(13107);
+                stopWorkout(STOP_REASON_DISCONNECT);
             }
         }
 

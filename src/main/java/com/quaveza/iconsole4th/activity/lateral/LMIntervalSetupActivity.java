@@ -259,7 +259,7 @@ public class LMIntervalSetupActivity extends BaseWorkoutActivity {
                     !BLEManager.getInstance().isPeripheralConnected()) {
                 Toast.makeText(mContext, String.format(getString(R.string.fmtBluetoothDisconnected), blePeripheral.getName()),
                         Toast.LENGTH_LONG).show();
-                stopWorkout(13107);
+                stopWorkout(STOP_REASON_DISCONNECT);
             }
         }
     };

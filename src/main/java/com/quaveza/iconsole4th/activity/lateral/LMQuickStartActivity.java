@@ -173,7 +173,7 @@ public class LMQuickStartActivity extends BaseWorkoutActivity {
                 Toast.makeText(mContext,
                         String.format(getString(R.string.fmtBluetoothDisconnected), blePeripheral.getName()),
                         Toast.LENGTH_LONG).show();
-                stopWorkout(13107);
+                stopWorkout(STOP_REASON_DISCONNECT);
             }
         }
     };

@@ -111,7 +111,7 @@ public class SmartExerciseWorkoutActivity extends BaseWorkoutActivity {
         // Once training has started, the back key does nothing. super is never called, so the
         // activity stays open.
         if (bTrainingStarted == false) {
-            stopWorkout(4369);
+            stopWorkout(STOP_REASON_MANUAL);
         }
         return;
     }
@@ -131,7 +131,7 @@ public class SmartExerciseWorkoutActivity extends BaseWorkoutActivity {
                     .setPositiveButton(R.string.strCancel, (dialog, which) -> {
                         // Scanning is stopped before stopWorkout tears down the connection.
                         BLEManager.getInstance().stopScanPeripherals();
-                        stopWorkout(4369);
+                        stopWorkout(STOP_REASON_MANUAL);
                     })
                     .setCancelable(false);
             mConnectingDialog = builder.create();
@@ -239,7 +239,7 @@ public class SmartExerciseWorkoutActivity extends BaseWorkoutActivity {
         // belt shows only the toast. Before training, losing the equipment restarts the scan.
         if (bTrainingStarted) {
             if (!BLEManager.getInstance().isPeripheralConnected()) {
-                stopWorkout(13107);
+                stopWorkout(STOP_REASON_DISCONNECT);
             }
         } else {
             if (!BLEManager.getInstance().isPeripheralConnected()) {
@@ -355,7 +355,7 @@ public class SmartExerciseWorkoutActivity extends BaseWorkoutActivity {
                         .setMessage(R.string.str_equipment_has_no_response)
                         .setPositiveButton(R.string.strYes, (dialog, which) -> {
                             dialog.dismiss();
-                            stopWorkout(4369);
+                            stopWorkout(STOP_REASON_MANUAL);
                         })
                         .setNegativeButton(R.string.strNo, (dialog, which) -> {
                             // Answering No restarts the 20 s wait instead of ending the workout.
