@@ -483,10 +483,10 @@ import java.util.Map;
 		int rst = ((Number)mValues.get(1).get("Value2")).intValue();
 		int time = (hi + rst) * mCycles;
 		
-		if(time < 99 * 60)
+		if(time < MAX_MINUTES * 60)
 			return;
 		
-		double time_scale = (99 * 60) / (double)time;
+		double time_scale = (MAX_MINUTES * 60) / (double)time;
 		hi = (int)(hi * time_scale);
 		rst = (int)(rst * time_scale);
 		mValues.get(1).put("Value1", new Integer(hi));
@@ -564,8 +564,8 @@ import java.util.Map;
 							// high, so high is capped at 5940 / cycles / 2. With 5 cycles that is
 							// 594 s.
 							if (WorkoutStatus.getInstance().isTreadmill()) {
-								if(high * 2 * mCycles > 99*60)
-									high = (99*60)/mCycles/2;
+								if(high * 2 * mCycles > MAX_MINUTES * 60)
+									high = (MAX_MINUTES * 60)/mCycles/2;
 								mValues.get(1).put("Value2", new Integer(high));
 								rest = high;
 							}
@@ -580,7 +580,7 @@ import java.util.Map;
 							// Caps the rest so the whole workout stays within 99 minutes. With 5
 							// cycles and high = 600, time_span = (5940 - 3000) / 5 = 588, and (600
 							// + 588) * 5 = 5940. Values are in seconds.
-							int time_span = (99*60 - (high*mCycles))/mCycles;
+							int time_span = (MAX_MINUTES * 60 - (high*mCycles))/mCycles;
 							if (time_span < rest) {
 								mValues.get(1).put("Value2", new Integer(time_span));
 								if(mMode == 0)
@@ -605,7 +605,7 @@ import java.util.Map;
 			int value2 = value2Number != null ? value2Number.intValue() : 30;
             
             // Prepare data
-			final int maxPeriod = ((99 - mCycles) * 60) / mCycles;
+			final int maxPeriod = ((MAX_MINUTES - mCycles) * 60) / mCycles;
 			int maxMinutes = maxPeriod / 60;
 			if (WorkoutStatus.getInstance().isTreadmill())
 				maxMinutes = 5;
@@ -649,8 +649,8 @@ import java.util.Map;
 							// Mirrors the treadmill rule in the high picker: rest and high are
 							// kept equal and capped at 5940 / cycles / 2.
 							if (WorkoutStatus.getInstance().isTreadmill()) {
-								if(rest * 2 * mCycles > 99*60)
-									rest = (99*60)/mCycles/2;
+								if(rest * 2 * mCycles > MAX_MINUTES * 60)
+									rest = (MAX_MINUTES * 60)/mCycles/2;
 								mValues.get(1).put("Value1", new Integer(rest));
 								high = rest;
 							}
@@ -664,7 +664,7 @@ import java.util.Map;
 							
 							// Same 99-minute cap as the high picker, applied from the other side.
 							// With 5 cycles and rest = 600, high is cut to 588.
-							int time_span = (99*60 - (rest*mCycles))/mCycles;
+							int time_span = (MAX_MINUTES * 60 - (rest*mCycles))/mCycles;
 							if (time_span < high) {
 								mValues.get(1).put("Value1", new Integer(time_span));
 								if(mMode == 0)
