@@ -258,8 +258,8 @@ class EGravityProfileEditActivity : BaseActivity() {
                     reps = editText.text.toString().toInt()
                 } catch (nfe: NumberFormatException) {
                 }
-                if (reps < 1 || reps>20) {
-                    val msg = String.format("[%d, %d]", 1, 20)
+                if (reps < EGravityDefs.MIN_REPS || reps > EGravityDefs.MAX_REPS) {
+                    val msg = String.format("[%d, %d]", EGravityDefs.MIN_REPS, EGravityDefs.MAX_REPS)
                     editText.error = msg
                 }
                 set?.let {
@@ -410,7 +410,7 @@ class EGravityProfileEditActivity : BaseActivity() {
         if (mProflie?.trainingSets == null || mProflie?.trainingSets!!.size == 0) return false
         var legal = true
         mProflie?.trainingSets?.forEach {
-            if (it.reps < 1 || it.reps > 20) {
+            if (it.reps < EGravityDefs.MIN_REPS || it.reps > EGravityDefs.MAX_REPS) {
                 legal = false
             }
             if (it.weight1 < machineMinUserUnit || it.weight1 > machineMaxUserUnit) legal = false
