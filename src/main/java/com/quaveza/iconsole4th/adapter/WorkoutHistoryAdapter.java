@@ -131,7 +131,7 @@ public class WorkoutHistoryAdapter extends RecyclerSwipeAdapter<WorkoutHistoryAd
             WorkoutPOJO workout = mWorkouts.get(pos);
 
             Intent intent = null;
-            if(workout.getType()==9) {
+            if(workout.getType()==Const.TrainingMode.EGravity) {
                 EGravityWorkoutData record = EGravityWorkoutData.querySingleRecord(workout.getStartTime());
                 String jsonString = record.toJson();
                 intent = new Intent(mContext, EGravityWorkoutSummaryActivity.class);
@@ -151,7 +151,7 @@ public class WorkoutHistoryAdapter extends RecyclerSwipeAdapter<WorkoutHistoryAd
 
             FlowControl.getInstance().setExistedActivity(record);
 
-            if(workout.getType().intValue() == 4) {
+            if(workout.getType().intValue() == Const.TrainingMode.ConstantPower) {
                 intent = new Intent(mContext, WorkoutPowerSummaryActivity.class);
             } else {
                 intent = new Intent(mContext, WorkoutSummaryActivity.class);
@@ -222,7 +222,7 @@ public class WorkoutHistoryAdapter extends RecyclerSwipeAdapter<WorkoutHistoryAd
 
         holder.txvDate.setText(dateFormat.format(new Date(workout.getStartTime())));
 
-        if (workout.getType().intValue() == 8) {
+        if (workout.getType().intValue() == Const.TrainingMode.SmartExercise) {
             int equipmentId = MetsSettings.Equipment.getSmartExerciseEquipmentIdByServerName(workout.getEquipmentType());
             holder.txvWorkoutType.setText(Const.Equipments.getName(equipmentId));
         }  else if(workout.isTreadmill()) {
@@ -243,9 +243,9 @@ public class WorkoutHistoryAdapter extends RecyclerSwipeAdapter<WorkoutHistoryAd
             holder.txvWorkoutType.setText(R.string.str_machine__stairclimber);
         } else if (workout.isStepper()) {
             holder.txvWorkoutType.setText(R.string.str_machine__stepper);
-        } else if(workout.getType()==7) {
+        } else if(workout.getType()==Const.TrainingMode.StreamVideo) {
             holder.txvWorkoutType.setText(Const.Equipments.getName(workout.getGroupId()));
-        } else if(workout.getType()==9) {
+        } else if(workout.getType()==Const.TrainingMode.EGravity) {
             holder.txvWorkoutType.setText(R.string.str_retrainer__egravity);
         } else {
             holder.txvWorkoutType.setText(mContext.getString(R.string.str_bike));
