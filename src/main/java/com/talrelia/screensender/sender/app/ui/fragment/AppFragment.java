@@ -152,7 +152,7 @@ public class AppFragment extends Fragment {
             public void onRefused() {
                 Log.d(LOG_TAG, "onRefuse() ");
                 mainHandler.post(() -> {
-                    ToastUtils.showToast(5, context);
+                    ToastUtils.showToast(ToastUtils.REFUSED, context);
                     onSinkRefused();
                 });
             }
@@ -160,7 +160,7 @@ public class AppFragment extends Fragment {
             @Override
             public void onConnecting() {
                 mainHandler.post(() -> {
-                    ToastUtils.showToast(4, context);
+                    ToastUtils.showToast(ToastUtils.CONN_OK, context);
                 });
             }
 
@@ -178,7 +178,7 @@ public class AppFragment extends Fragment {
             @Override
             public void onBusy() {
                 mainHandler.post(() -> {
-                    ToastUtils.showToast(8, context);
+                    ToastUtils.showToast(ToastUtils.SINK_BUSY, context);
                     onSinkRefused();
                 });
             }
@@ -186,7 +186,7 @@ public class AppFragment extends Fragment {
             @Override
             public void onError() {
                 mainHandler.post(() -> {
-                    ToastUtils.showToast(3, context);
+                    ToastUtils.showToast(ToastUtils.NETWORK_ERR, context);
                     onSinkRefused();
                 });
             }
@@ -212,7 +212,7 @@ public class AppFragment extends Fragment {
             // client is closed before ScreenService starts.
             if (resultCode != Activity.RESULT_OK) {
                 SinkManager.Holder.INSTANCE.setCurrent2(null);
-                ToastUtils.showToast(9, context);
+                ToastUtils.showToast(ToastUtils.CANCEL_CAST, context);
                 if (connectDialog != null) {
                     connectDialog.cancelIfRunning();
                     connectDialog.close();
@@ -240,7 +240,7 @@ public class AppFragment extends Fragment {
             // If the same host is already connecting, show a toast and return, so no second
             // connection is opened. A client for any other host is stopped first.
             if (connectDialog.isRunning() && connectDialog.getHost().equals(sink.getHost())) {
-                ToastUtils.showToast(10, context);
+                ToastUtils.showToast(ToastUtils.WAIT, context);
                 return;
             } else {
                 connectDialog.stop();

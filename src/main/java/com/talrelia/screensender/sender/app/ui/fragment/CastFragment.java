@@ -495,7 +495,7 @@ public class CastFragment extends AppFragment {
                     castRootLayout.setVisibility(View.INVISIBLE);
                     break;
                 case "local.cast.stopped":
-                    ToastUtils.showToast(2, CastFragment.this.context);
+                    ToastUtils.showToast(ToastUtils.END_CAST, CastFragment.this.context);
                     //屏幕捕获服务已经停止了
                     resetCastState();
                     break;
@@ -512,15 +512,15 @@ public class CastFragment extends AppFragment {
                 case "rtc.cast_peer_closed"://停止投屏
                 case "rtc.cast.STOPPED":
                     resetCastState();
-                    ToastUtils.showToast(2, CastFragment.this.context);
+                    ToastUtils.showToast(ToastUtils.END_CAST, CastFragment.this.context);
                     break;
 
                 case "rtc.cast_refused":
-                    ToastUtils.showToast(5, CastFragment.this.context);
+                    ToastUtils.showToast(ToastUtils.REFUSED, CastFragment.this.context);
                     resetCastState();
                     break;
                 case "rtc.cast_canceled":
-                    ToastUtils.showToast(9, CastFragment.this.context);
+                    ToastUtils.showToast(ToastUtils.CANCEL_CAST, CastFragment.this.context);
                     resetCastState();
                     break;
                 case "command.port.conn.fail":

@@ -59,7 +59,7 @@ public class CodeFragment extends AppFragment
                     // The online event re-enables the button that submitCode disabled. If the
                     // button is already enabled, a toast is shown instead.
                     if (castStartButton.isEnabled())
-                        ToastUtils.showToast(4, CodeFragment.this.context);
+                        ToastUtils.showToast(ToastUtils.CONN_OK, CodeFragment.this.context);
                     else castStartButton.setEnabled(true);
                     break;
                 // A refused request re-enables the button so the user can submit the code again.
@@ -111,7 +111,7 @@ public class CodeFragment extends AppFragment
             sendConnectRequest(sink);
             //  屏蔽连接按钮，防止连击产生多次请求
             castStartButton.setEnabled(false);
-        }else ToastUtils.showToast(11, context);
+        }else ToastUtils.showToast(ToastUtils.PEER_OFFLINE, context);
     }
 
     public final void showMyCode()

@@ -51,11 +51,11 @@ public class ScanFragment extends AppFragment implements CameraScan.OnScanResult
             switch (action)
             {
                 case "rtc.sink_online":
-                    ToastUtils.showToast(4, ScanFragment.this.context);
+                    ToastUtils.showToast(ToastUtils.CONN_OK, ScanFragment.this.context);
                     break;
                 case "rtc.sink_offline":
                     //  对方不在线
-                    ToastUtils.showToast(11, ScanFragment.this.context);
+                    ToastUtils.showToast(ToastUtils.PEER_OFFLINE, ScanFragment.this.context);
                     break;
             }
         }
@@ -184,7 +184,7 @@ public class ScanFragment extends AppFragment implements CameraScan.OnScanResult
         {
             cameraScan.stopCamera();
             BroadcastActions.sendAction(getContext(), "go.search.tab");
-            ToastUtils.showToast(0, getActivity());
+            ToastUtils.showToast(ToastUtils.QRCODE_ERR, getActivity());
             return;
         }
         String[] sp = text.split("&z=");

@@ -51,10 +51,10 @@ public class SearchFragment extends AppFragment
             switch (action)
             {
                 case "rtc.sink_offline":
-                    ToastUtils.showToast(11, SearchFragment.this.context);
+                    ToastUtils.showToast(ToastUtils.PEER_OFFLINE, SearchFragment.this.context);
                     break;
                 case "rtc.sink_online":
-                    ToastUtils.showToast(4, SearchFragment.this.context);
+                    ToastUtils.showToast(ToastUtils.CONN_OK, SearchFragment.this.context);
                     break;
                 // Clears both the adapter list and the shared SinkManager. updateSearchState then
                 // always lands on SEARCHING because no sinks remain.
