@@ -170,7 +170,7 @@ public class NotificationHelper extends ContextWrapper {
      * Cancels all of this app's notifications, including the random-ID ones. A notification still
      * attached to a foreground service stays.
      */
-    public static void cancelAll2(Context context) {
+    public static void cancelAll(Context context) {
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
     }
 

@@ -12,7 +12,7 @@ import com.talrelia.screensender.aircast.RenderApplication;
 
 /**
  * Helpers for in-process broadcasts through LocalBroadcastManager; receivers must be registered
- * with registerReceiver2, since a receiver registered on the Context never sees these.
+ * with registerLocalReceiver, since a receiver registered on the Context never sees these.
  */
 public class BroadcastActions {
 
@@ -62,14 +62,14 @@ public class BroadcastActions {
     }
 
     /**
-     * Pair every call with unregisterReceiver2 on the same receiver; LocalBroadcastManager keeps a
+     * Pair every call with unregisterLocalReceiver on the same receiver; LocalBroadcastManager keeps a
      * reference until then.
      */
-    public static void registerReceiver2(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+    public static void registerLocalReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
         LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
     }
 
-    public static void unregisterReceiver2(Context context, BroadcastReceiver receiver) {
+    public static void unregisterLocalReceiver(Context context, BroadcastReceiver receiver) {
         LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
     }
 

@@ -68,7 +68,7 @@ public class AudioCapture {
     /**
      * Only MIC starts a capture here. Any other setting starts nothing.
      */
-    public void startCapture2() {
+    public void startCapture() {
         Log.d(TAG, "startCapture() called");
         Setting.EncodeAudio encodeAudio = Setting.get().getEncodeAudio();
         switch (encodeAudio) {
@@ -81,7 +81,7 @@ public class AudioCapture {
     }
 
 
-    public void stopCapture2() {
+    public void stopCapture() {
         Log.d(TAG, "stopCapture() called");
         if (micCapture != null) {
             micCapture.stop();
@@ -123,7 +123,7 @@ public class AudioCapture {
             e.printStackTrace();
             return;
         }
-        startCapture2();
+        startCapture();
 
     }
 
@@ -131,9 +131,9 @@ public class AudioCapture {
     /**
      * Captures are stopped first, then the socket they write to is closed.
      */
-    public void destroy2() {
+    public void destroy() {
         Log.d(TAG, "destroy() called");
-        stopCapture2();
+        stopCapture();
         if (socket != null) {
             try {
                 socket.close();

@@ -102,7 +102,7 @@ public class SinkManager {
     return null;
   }
 
-  public void setCurrent2(Sink sink) {
+  public void setCurrent(Sink sink) {
     Log.d(LOG_TAG, "setCurrent()   [" + sink + "]");
     currentSink = sink;
   }

@@ -110,12 +110,12 @@ public class ScreenService extends Service implements EncoderThread.FrameCallbac
             switch (Objects.requireNonNull(intent.getAction())) {
                 case "start.mic.capture":
                     if (audioCapture != null) {
-                        audioCapture.startCapture2();
+                        audioCapture.startCapture();
                     }
                     break;
                 case "stop.mic.capture":
                     if (audioCapture != null) {
-                        audioCapture.stopCapture2();
+                        audioCapture.stopCapture();
                     }
                     break;
             }
@@ -171,10 +171,10 @@ public class ScreenService extends Service implements EncoderThread.FrameCallbac
     public final void destroyDisplay() {
         Log.d(TAG, "destroyDisplay() called");
         RenderApplication.getInstance().hideFloatingView();
-        SinkManager.Holder.INSTANCE.setCurrent2(null);
+        SinkManager.Holder.INSTANCE.setCurrent(null);
         BroadcastActions.sendAction(this, "local.cast.stopped");
         if(audioCapture!=null){
-            audioCapture.destroy2();
+            audioCapture.destroy();
         }
         releaseEncoder();
         if (virtualDisplay != null) {
@@ -603,7 +603,7 @@ public class ScreenService extends Service implements EncoderThread.FrameCallbac
     public static void startWithSink(Context context, Sink sink, Intent intentData) {
         if (sink != null) {
             Log.d(TAG, "start() " + sink.getHost());
-            SinkManager.Holder.INSTANCE.setCurrent2(sink);
+            SinkManager.Holder.INSTANCE.setCurrent(sink);
             Intent intent = createIntent(context);
             intent.putExtra("resultCode", RESULT_OK);
             intent.putExtra("sink", sink);

@@ -51,12 +51,12 @@ public class BQSSMainActivity extends AppCompatActivity {
                     .replace(android.R.id.content, new CastFragment())
                     .commit();
         }
-        BroadcastActions.registerReceiver2(this, startAppReceiver, new IntentFilter(BroadcastActions.START_APP));
+        BroadcastActions.registerLocalReceiver(this, startAppReceiver, new IntentFilter(BroadcastActions.START_APP));
     }
 
     @Override
     protected void onDestroy() {
-        BroadcastActions.unregisterReceiver2(this, startAppReceiver);
+        BroadcastActions.unregisterLocalReceiver(this, startAppReceiver);
         super.onDestroy();
     }
 }

@@ -211,7 +211,7 @@ public class AppFragment extends Fragment {
             // A declined capture clears the current sink and cancels the handshake. On success the
             // client is closed before ScreenService starts.
             if (resultCode != Activity.RESULT_OK) {
-                SinkManager.Holder.INSTANCE.setCurrent2(null);
+                SinkManager.Holder.INSTANCE.setCurrent(null);
                 ToastUtils.showToast(ToastUtils.CANCEL_CAST, context);
                 if (connectDialog != null) {
                     connectDialog.cancelIfRunning();
@@ -250,11 +250,11 @@ public class AppFragment extends Fragment {
         ScreenService.stopIfRunning(context);
 
         //设置当前要投屏的设备
-        SinkManager.getInstance().setCurrent2(sink);
+        SinkManager.getInstance().setCurrent(sink);
         // Nearby sinks only become current and get no connection dialog. Every other sink goes
         // through the CommandClient handshake.
         if (sink.isNearby()) {//本地获取的设备
-            SinkManager.Holder.INSTANCE.setCurrent2(sink);
+            SinkManager.Holder.INSTANCE.setCurrent(sink);
         } else {
             showConnectDialog();
         }
@@ -271,7 +271,7 @@ public class AppFragment extends Fragment {
 
         }
 
-        public void refreshWifiInfo2() {
+        public void refreshWifiInfo() {
             Log.d(LOG_TAG, "refreshWifiInfo() called");
             // Both views stay null until bindViews runs, so calling this earlier does nothing.
             if (networkText != null && ipText != null) {

@@ -53,7 +53,7 @@ import app.util.WindowHelper;
  * status panel, and it follows local broadcasts about WiFi and cast state.
  */
 public class CastFragment extends AppFragment {
-    public static final String LOG_TAG2 = "CastFragment";
+    public static final String TAG = "CastFragment";
     public CastingPanel castingPanel;
     public WifiInfoPanel wifiInfoPanel;
     public UsbCastPanel usbCastPanel;
@@ -76,7 +76,7 @@ public class CastFragment extends AppFragment {
 
     @Override
     public void onSinkRefused() {
-        Log.d(LOG_TAG2, "sinkRefuse() called");
+        Log.d(TAG, "sinkRefuse() called");
     }
 
     /**
@@ -95,7 +95,7 @@ public class CastFragment extends AppFragment {
      */
     public final void resetCastState() {
         Sink sink = null;
-        SinkManager.Holder.INSTANCE.setCurrent2(sink);
+        SinkManager.Holder.INSTANCE.setCurrent(sink);
         castingPanel.hideCastingLayout();
         castRootLayout.setVisibility(View.VISIBLE);
     }
@@ -330,15 +330,15 @@ public class CastFragment extends AppFragment {
             dialog.dismiss();
 
             ScreenService.stopIfRunning(context);
-            Log.d(LOG_TAG2, "showStopCastDialog() called");
-            stopRemoteCast2();
+            Log.d(TAG, "showStopCastDialog() called");
+            stopRemoteCast();
         });
     }
 
-    public final void stopRemoteCast2() { //这里的是给自己弹出框点确操作
-        Log.d(LOG_TAG2, "stopRemoteCast() called");
+    public final void stopRemoteCast() { //这里的是给自己弹出框点确操作
+        Log.d(TAG, "stopRemoteCast() called");
         Sink sink = null; //当前投屏的就不再指向任何投屏了
-        SinkManager.Holder.INSTANCE.setCurrent2(sink);
+        SinkManager.Holder.INSTANCE.setCurrent(sink);
     }
 
     @Override
@@ -357,7 +357,7 @@ public class CastFragment extends AppFragment {
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        Log.d(LOG_TAG2, "onCreateView()   ");
+        Log.d(TAG, "onCreateView()   ");
         View view = inflater.inflate(R.layout.bq_ss_app_cast_fragment_layout, container, false);
         // When the check on appId and the package name returns anything but 1, a different layout
         // is returned in place of the cast layout.
@@ -371,7 +371,7 @@ public class CastFragment extends AppFragment {
 
     @Override
     public void onDestroy() {
-        Log.d(LOG_TAG2, "onDestroy() ");
+        Log.d(TAG, "onDestroy() ");
         LocalBroadcastManager.getInstance(context).unregisterReceiver(commandReceiver);
         super.onDestroy();
     }
@@ -379,12 +379,12 @@ public class CastFragment extends AppFragment {
     @Override
     public void onPause() {
         super.onPause();
-        Log.d(LOG_TAG2, "onPause() ");
+        Log.d(TAG, "onPause() ");
     }
 
     @Override
     public void onResume() {
-        Log.d(LOG_TAG2, "onResume() ");
+        Log.d(TAG, "onResume() ");
         super.onResume();
         // The casting panel is shown only while ScreenService is running. Otherwise its visibility
         // is left as the broadcasts last set it.
@@ -393,7 +393,7 @@ public class CastFragment extends AppFragment {
             castingPanel.updateCastingTitle();
         }
         usbCastPanel.updateAdbState();
-        wifiInfoPanel.refreshWifiInfo2();
+        wifiInfoPanel.refreshWifiInfo();
         // Asks other components to refresh the sink list each time this screen resumes.
         BroadcastActions.sendAction(context, "update.sink");
     }
@@ -423,7 +423,7 @@ public class CastFragment extends AppFragment {
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                Log.d(LOG_TAG2, "onTabSelected() called with: tab = [" + tab + "]");
+                Log.d(TAG, "onTabSelected() called with: tab = [" + tab + "]");
                 pager.setCurrentItem(tab.getPosition());
                 WindowHelper.hideSoftInput(getActivity());
             }
@@ -479,13 +479,13 @@ public class CastFragment extends AppFragment {
     public final BroadcastReceiver commandReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Log.d(LOG_TAG2, "onReceive() intent = [" + intent + "]");
+            Log.d(TAG, "onReceive() intent = [" + intent + "]");
             // An intent with no action throws NullPointerException here rather than reaching
             // default.
             switch (Objects.requireNonNull(intent.getAction())) {
                 case "wifi.lost"://wifi断开
                 case "wifi.conn.ok": //连接上wifi
-                    wifiInfoPanel.refreshWifiInfo2();
+                    wifiInfoPanel.refreshWifiInfo();
                     break;
                 case "local.cast.started": //屏幕捕获成功了开始了
                 case "rtc.cast.STARTED":

@@ -96,12 +96,12 @@ public class SearchFragment extends AppFragment
     public RelativeLayout searchingLayout;
 
     /**
-     * Drops the current selection through setCurrent2(null) and redraws the list so no item stays
+     * Drops the current selection through setCurrent(null) and redraws the list so no item stays
      * marked.
      */
     private void clearCastSelection()
     {
-        SinkManager.Holder.INSTANCE.setCurrent2(null);
+        SinkManager.Holder.INSTANCE.setCurrent(null);
         deviceAdapter.notifyDataSetChanged();
     }
 
@@ -234,7 +234,7 @@ public class SearchFragment extends AppFragment
     {
         // Same effect as clearCastSelection: clears the selection and redraws.
         Log.d(TAG, "sinkRefuse() called");
-        SinkManager.Holder.INSTANCE.setCurrent2(null);
+        SinkManager.Holder.INSTANCE.setCurrent(null);
         deviceAdapter.notifyDataSetChanged();
     }
 
