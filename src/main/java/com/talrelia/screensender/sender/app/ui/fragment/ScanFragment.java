@@ -169,14 +169,14 @@ public class ScanFragment extends AppFragment implements CameraScan.OnScanResult
     public void onScanResultCallback(AnalyzeResult<Result> result)
     {
         Log.d(TAG, "onResultCallback() called with: result = [" + result + "]");
-        String host;
+        String name;
         String code = null;
         String message;
         String text;
 
-        // Port stays 1 only if parsing fails before a value is read. A code is kept only when both
-        // port and code parse.
-        int port = 1;
+        // Type stays 1 only if parsing fails before a value is read. A code is kept only when both
+        // type and code parse.
+        int type = 1;
 
         text = result.getResult().getText();
         //  检测二维码是否满足识别标准
@@ -194,22 +194,22 @@ public class ScanFragment extends AppFragment implements CameraScan.OnScanResult
         message = sp[1];
         sp = message.split("#:#");
         if (sp.length < 2) return;
-        host = sp[0];
+        name = sp[0];
         message = sp[1];
-        // A missing or non-numeric port, or a missing code, leaves code null, so the lookup below
+        // A missing or non-numeric type, or a missing code, leaves code null, so the lookup below
         // falls back to findByHost.
         try
         {
-            port = Integer.parseInt(sp[2]);
+            type = Integer.parseInt(sp[2]);
             code = sp[3];
         }catch(Exception ex)
         {
             Log.e(TAG, "parseMessage: ex " + ex.getMessage() + "@" + text);
             code = null;
         }
-        Log.d(TAG, "onResultCallback()   [" + code + "]" + host + "]" + message + "]");
+        Log.d(TAG, "onResultCallback()   [" + code + "]" + name + "]" + message + "]");
         Sink sink;
-        // Without a code, the message field, not host, is passed to findByHost.
+        // Without a code, the message field, the sink's host, is passed to findByHost.
         if (code == null) sink = SinkManager.Holder.INSTANCE.findByHost(message);
         else sink = SinkManager.Holder.INSTANCE.findByCode(code);
 
@@ -218,8 +218,8 @@ public class ScanFragment extends AppFragment implements CameraScan.OnScanResult
         if (sink == null)
         {
             sink = new Sink(code,
-                    host.trim(),
-                    message.trim(), port,
+                    name.trim(),
+                    message.trim(), type,
                     true);
             sink.location = 1;
             SinkManager.Holder.INSTANCE.addSink(sink);
