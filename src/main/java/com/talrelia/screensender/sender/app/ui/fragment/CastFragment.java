@@ -320,13 +320,13 @@ public class CastFragment extends AppFragment {
         } else {
             title.setText(getString(R.string.bq_ss_ask_for_disconnect2));
         }
-        View Cancel = view.findViewById(R.id.view1);
-        Cancel.setOnClickListener(v -> {
+        View cancelButton = view.findViewById(R.id.view1);
+        cancelButton.setOnClickListener(v -> {
             dialog.dismiss();
         });
 
-        View breaklint = view.findViewById(R.id.view3);
-        breaklint.setOnClickListener(v -> {
+        View disconnectButton = view.findViewById(R.id.view3);
+        disconnectButton.setOnClickListener(v -> {
             dialog.dismiss();
 
             ScreenService.stopIfRunning(context);
