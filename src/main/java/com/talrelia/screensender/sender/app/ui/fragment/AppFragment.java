@@ -45,10 +45,10 @@ public class AppFragment extends Fragment {
     public static final int REQUEST_CAMERA_PERMISSION = 101;
     public static final int REQUEST_AUDIO_PERMISSION = 102;
     /**
-     * Only one CommandClient is held. showConnectDialog replaces it, and sendConnectRequest stops
+     * Only one CommandClient is held. startCommandClient replaces it, and sendConnectRequest stops
      * the previous one before starting another.
      */
-    public CommandClient connectDialog;
+    public CommandClient commandClient;
 
     public void requestCameraPermission() {
         PermissionX.init(this)
@@ -124,9 +124,9 @@ public class AppFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (connectDialog != null) {
-            connectDialog.cancelIfRunning();
-            connectDialog.close();
+        if (commandClient != null) {
+            commandClient.cancelIfRunning();
+            commandClient.close();
         }
     }
 
@@ -145,9 +145,9 @@ public class AppFragment extends Fragment {
      * Connects to whatever SinkManager holds as current, so the current sink must be set before
      * this call. Every listener callback posts to mainHandler before touching toasts or hooks.
      */
-    public void showConnectDialog() {
-        connectDialog = new CommandClient(context, SinkManager.Holder.INSTANCE.getCurrent());
-        connectDialog.listener = new CommandClient.CommandClientListener() {
+    public void startCommandClient() {
+        commandClient = new CommandClient(context, SinkManager.Holder.INSTANCE.getCurrent());
+        commandClient.listener = new CommandClient.CommandClientListener() {
             @Override
             public void onRefused() {
                 Log.d(LOG_TAG, "onRefuse() ");
@@ -192,7 +192,7 @@ public class AppFragment extends Fragment {
             }
         };
 
-        connectDialog.start();
+        commandClient.start();
     }
 
     public void onCastRequested() {
@@ -213,13 +213,13 @@ public class AppFragment extends Fragment {
             if (resultCode != Activity.RESULT_OK) {
                 SinkManager.Holder.INSTANCE.setCurrent(null);
                 ToastUtils.showToast(ToastUtils.CANCEL_CAST, context);
-                if (connectDialog != null) {
-                    connectDialog.cancelIfRunning();
-                    connectDialog.close();
+                if (commandClient != null) {
+                    commandClient.cancelIfRunning();
+                    commandClient.close();
                 }
             } else {
-                if (connectDialog != null) {
-                    connectDialog.close();
+                if (commandClient != null) {
+                    commandClient.close();
                 }
                 // data must be the Intent returned for createScreenCaptureIntent, because it
                 // carries the projection grant.
@@ -236,14 +236,14 @@ public class AppFragment extends Fragment {
 
     public void sendConnectRequest(Sink sink) {
         Log.d(LOG_TAG, "sendConnectRequest: ");
-        if (connectDialog != null) {
+        if (commandClient != null) {
             // If the same host is already connecting, show a toast and return, so no second
             // connection is opened. A client for any other host is stopped first.
-            if (connectDialog.isRunning() && connectDialog.getHost().equals(sink.getHost())) {
+            if (commandClient.isRunning() && commandClient.getHost().equals(sink.getHost())) {
                 ToastUtils.showToast(ToastUtils.WAIT, context);
                 return;
             } else {
-                connectDialog.stop();
+                commandClient.stop();
             }
         }
         // Any running cast ends before the current sink changes.
@@ -256,7 +256,7 @@ public class AppFragment extends Fragment {
         if (sink.isNearby()) {//本地获取的设备
             SinkManager.Holder.INSTANCE.setCurrent(sink);
         } else {
-            showConnectDialog();
+            startCommandClient();
         }
     }
 
