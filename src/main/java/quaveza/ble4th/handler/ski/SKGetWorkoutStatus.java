@@ -49,24 +49,24 @@ public class SKGetWorkoutStatus extends CommandHandler {
 
         byte[] bytes = decodeCommandBytes(data);
 
-        byte hdtime = bytes[4];
-        byte mttime = bytes[5];
+        byte minutes = bytes[4];
+        byte seconds = bytes[5];
         byte hmeter = bytes[6];
         byte lmeter = bytes[7];
         byte hcal = bytes[8];
         byte lcal = bytes[9];
-        byte kcal_lost2 = bytes[10];
-        byte kcal_lost3 = bytes[11];
+        byte hpulse = bytes[10];
+        byte lpulse = bytes[11];
         byte byPower_h = bytes[12];
         byte byPower_l = bytes[13];
 
         // The first byte counts units of 60, e.g. 2 and 15 give 135.
-        int time = toInteger(hdtime) * 60 + toInteger(mttime);
+        int time = toInteger(minutes) * 60 + toInteger(seconds);
         // Values are split in base 100, not 256; 3 and 25 give 325, scaled to 3.25.
         double meter = (toInteger(hmeter) * 100 + toInteger(lmeter)) / 100.0;
         int cal = toInteger(hcal) * 100 + toInteger(lcal);
         // Byte pair 10 and 11 is reported as pulse.
-        int pulse = toInteger(kcal_lost2) * 100 + toInteger(kcal_lost3);
+        int pulse = toInteger(hpulse) * 100 + toInteger(lpulse);
         int power = toInteger(byPower_h) * 100 + toInteger(byPower_l);
 
         WorkoutStatus.getInstance().setDuration(time);

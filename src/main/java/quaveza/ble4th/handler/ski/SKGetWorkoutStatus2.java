@@ -48,32 +48,32 @@ public class SKGetWorkoutStatus2 extends CommandHandler {
         ADLog.i(getClass().getName(), "handleReceivedData %s", ADConverter.byteArrayToHexString(data));
 
         byte[] bytes = decodeCommandBytes(data);
-        byte si = bytes[4];
-        byte sl = bytes[5];
+        byte hstroke = bytes[4];
+        byte lstroke = bytes[5];
         byte byRpmH = bytes[6];
         byte byRpmL = bytes[7];
-        byte stime5_hour = bytes[8];
-        byte stime5_minute = bytes[9];
-        byte smh = bytes[10];
-        byte sml = bytes[11];
-        byte byRz = bytes[12];
+        byte htime500 = bytes[8];
+        byte ltime500 = bytes[9];
+        byte hmeter30m = bytes[10];
+        byte lmeter30m = bytes[11];
+        byte byLevel = bytes[12];
         // Only passed to the callback, never stored in WorkoutStatus.
         byte status = bytes[13];
 
         // Each pair is high*100 + low, e.g. 1 and 42 give 142.
-        int stroke = toInteger(si) * 100 + toInteger(sl);
+        int stroke = toInteger(hstroke) * 100 + toInteger(lstroke);
         int rpm = toInteger(byRpmH) * 100 + toInteger(byRpmL);
         // Divided by 10, so 3 and 25 give 32.5.
-        double meter30m = (toInteger(smh) * 100 + toInteger(sml)) / 10.0;
+        double meter30m = (toInteger(hmeter30m) * 100 + toInteger(lmeter30m)) / 10.0;
         // Stays in the same base-100 packing, e.g. 2 and 15 give 215; it is not converted to
         // seconds.
-        int Time500 = toInteger(stime5_hour) * 100 + toInteger(stime5_minute);
+        int time500 = toInteger(htime500) * 100 + toInteger(ltime500);
 
-        WorkoutStatus.getInstance().setSpeed(smh);
-        WorkoutStatus.getInstance().setTime500(Time500);
+        WorkoutStatus.getInstance().setSpeed(hmeter30m);
+        WorkoutStatus.getInstance().setTime500(time500);
         WorkoutStatus.getInstance().setRPM(rpm);
         WorkoutStatus.getInstance().setStroke(stroke);
-        WorkoutStatus.getInstance().setLoadLevel(byRz);
+        WorkoutStatus.getInstance().setLoadLevel(byLevel);
 
         if(clientCallback!=null){
             post(new Runnable() {
@@ -83,9 +83,9 @@ public class SKGetWorkoutStatus2 extends CommandHandler {
                     clientCallback.skiWorkoutStateChanged(
                             stroke,
                             rpm,
-                            Time500,
+                            time500,
                             meter30m,
-                            (int)byRz,
+                            (int)byLevel,
                             (int)status);
                 }
             });
