@@ -109,7 +109,7 @@ public class ConnectDeviceActivity extends BaseActivity implements BLEPeripheral
      */
     long mTryToConnectTimestamp = 0;;
     BLEPeripheral mTryToConnect = null;
-    int mmTryToConnectCount = 0;
+    int mTryToConnectCount = 0;
     int mConnectAttempt = 0;
 
     @Override
@@ -455,8 +455,8 @@ public class ConnectDeviceActivity extends BaseActivity implements BLEPeripheral
         // Retries a dropped connection up to 3 times, each only if the drop comes within 1000 ms
         // of the last attempt. For example, a drop 400 ms after connecting triggers a retry and
         // resets the timer, and a fourth quick drop falls through to the error state.
-        if ( mTryToConnect != null && mmTryToConnectCount < 3 && System.currentTimeMillis() - mTryToConnectTimestamp < 1000) {
-            mmTryToConnectCount ++;
+        if ( mTryToConnect != null && mTryToConnectCount < 3 && System.currentTimeMillis() - mTryToConnectTimestamp < 1000) {
+            mTryToConnectCount ++;
             mTryToConnectTimestamp = System.currentTimeMillis();
             BLEManager.getInstance().connectPeripheral(mTryToConnect);
             return;
@@ -708,7 +708,7 @@ public class ConnectDeviceActivity extends BaseActivity implements BLEPeripheral
         BLEManager.getInstance().connectPeripheral(peripheral);
         mTryToConnectTimestamp = System.currentTimeMillis();
         mTryToConnect = peripheral;
-        mmTryToConnectCount = 0;
+        mTryToConnectCount = 0;
         mConnectAttempt++;
         avLoadingIndicatorView.show();
     }

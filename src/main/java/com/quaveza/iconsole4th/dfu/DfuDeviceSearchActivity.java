@@ -287,7 +287,7 @@ public class DfuDeviceSearchActivity extends BaseActivity implements BLEManagerL
      * disconnect of a connected device always goes to the failure branch.
      */
     BLEPeripheral   mTryToConnect = null;
-    int             mmTryToConnectCount = 0;
+    int             mTryToConnectCount = 0;
 
     @Override
     public void bleDidConnectPeripheral(BLEPeripheral peripheral) {
@@ -307,10 +307,10 @@ public class DfuDeviceSearchActivity extends BaseActivity implements BLEManagerL
 
             // Retry a quick disconnect right after a connection attempt, up to 3 times
             if( mTryToConnect != null
-                    && mmTryToConnectCount < 3 && (System.currentTimeMillis() - mTryToConnectTimestamp) < 1000) {
+                    && mTryToConnectCount < 3 && (System.currentTimeMillis() - mTryToConnectTimestamp) < 1000) {
                 // Each retry restarts the 1000 ms window. With the limit of 3, at most 4
                 // connection attempts are made.
-                mmTryToConnectCount ++;
+                mTryToConnectCount ++;
 
                 mTryToConnectTimestamp = System.currentTimeMillis();
 
@@ -398,7 +398,7 @@ public class DfuDeviceSearchActivity extends BaseActivity implements BLEManagerL
         BLEManager.getInstance().connectPeripheral(peripheral);
         mTryToConnectTimestamp = System.currentTimeMillis();
         mTryToConnect = peripheral;
-        mmTryToConnectCount = 0;
+        mTryToConnectCount = 0;
         avLoadingIndicatorView.show();
     }
 

@@ -482,10 +482,10 @@ public class AIConnectDeviceActivity extends BaseActivity implements BLEManagerL
             return;
 
         // retry a quick disconnect up to 3 times
-        if (mTryToConnect != null && mmTryToConnectCount < 3 && (System.currentTimeMillis() - mTryToConnectTimestamp) < (1000)) {
+        if (mTryToConnect != null && mTryToConnectCount < 3 && (System.currentTimeMillis() - mTryToConnectTimestamp) < (1000)) {
             // A drop counts as quick when it comes within 1000 ms of the last attempt. Each retry
             // resets the timestamp, so a chain of fast drops gets at most 3 reconnects.
-            mmTryToConnectCount++;
+            mTryToConnectCount++;
             mTryToConnectTimestamp = System.currentTimeMillis();
             BLEManager.getInstance().connectPeripheral(mTryToConnect);
         } else {
@@ -510,7 +510,7 @@ public class AIConnectDeviceActivity extends BaseActivity implements BLEManagerL
     boolean bAcked = false;
     long mTryToConnectTimestamp = 0;
     BLEPeripheral mTryToConnect = null;
-    int mmTryToConnectCount = 0;
+    int mTryToConnectCount = 0;
 
     @Override
     public void peripheralInitialized() {
@@ -621,7 +621,7 @@ public class AIConnectDeviceActivity extends BaseActivity implements BLEManagerL
 
         mTryToConnectTimestamp = System.currentTimeMillis();
         mTryToConnect = peripheral;
-        mmTryToConnectCount = 0;
+        mTryToConnectCount = 0;
 
         avLoadingIndicatorView.show();
     }

@@ -61,7 +61,7 @@ public class StepCounterConnectActivity extends BaseActivity implements BLEPerip
 
     long mTryToConnectTimestamp = 0;
     BLEPeripheral mTryToConnect = null;
-    int mmTryToConnectCount = 0;
+    int mTryToConnectCount = 0;
     private Button btnBleHrmActivate;
 
     @Override
@@ -283,8 +283,8 @@ public class StepCounterConnectActivity extends BaseActivity implements BLEPerip
         // and the drop came within 1 second of the latest attempt. The count is reset in
         // connectToPeripheral, so one tap allows at most 4 attempts. Each retry moves the
         // timestamp, so the 1-second window is measured from the newest attempt, not the first.
-        if ((mTryToConnect != null) && (mmTryToConnectCount < 3) && (System.currentTimeMillis() - mTryToConnectTimestamp < 1000)) {
-            mmTryToConnectCount++;
+        if ((mTryToConnect != null) && (mTryToConnectCount < 3) && (System.currentTimeMillis() - mTryToConnectTimestamp < 1000)) {
+            mTryToConnectCount++;
             mTryToConnectTimestamp = System.currentTimeMillis();
             BLEManager.getInstance().connectPeripheral(mTryToConnect);
         } else {
@@ -375,7 +375,7 @@ public class StepCounterConnectActivity extends BaseActivity implements BLEPerip
         // bleOnPeripheralDisconnected.
         mTryToConnectTimestamp = System.currentTimeMillis();
         mTryToConnect = device;
-        mmTryToConnectCount = 0;
+        mTryToConnectCount = 0;
         avLoadingIndicatorView.show();
     }
 

@@ -323,7 +323,7 @@ public class StreamConnectDeviceActivity extends BaseActivity implements BLEMana
 
 	long mTryToConnectTimestamp = 0;
 	BLEPeripheral mTryToConnect = null;
-	int mmTryToConnectCount = 0;
+	int mTryToConnectCount = 0;
 
 	@Override
 	public void bleDidDisconnectPeripheral(BLEPeripheral peripheral) {
@@ -337,9 +337,9 @@ public class StreamConnectDeviceActivity extends BaseActivity implements BLEMana
 		// retry 1 at 400 ms; a drop at 1500 ms is 1100 ms later, so it gives up.
 		if (null != mTryToConnect
 			//retry up to 3 times
-			&& mmTryToConnectCount < 3
+			&& mTryToConnectCount < 3
 			&& System.currentTimeMillis() - mTryToConnectTimestamp < 1000) {
-			mmTryToConnectCount++;
+			mTryToConnectCount++;
 			mTryToConnectTimestamp = System.currentTimeMillis();
 
 			BLEManager.getInstance().connectPeripheral(mTryToConnect);
@@ -470,7 +470,7 @@ public class StreamConnectDeviceActivity extends BaseActivity implements BLEMana
 		// count back at zero.
 		mTryToConnectTimestamp = System.currentTimeMillis();
 		mTryToConnect = selectedPeripheral;
-		mmTryToConnectCount = 0;
+		mTryToConnectCount = 0;
 
 		avLoadingIndicatorView.show();
 	}
