@@ -354,7 +354,7 @@ public class ConnectDeviceActivity extends BaseActivity implements BLEPeripheral
      * Requires a current peripheral, since per is used without a check. It only acts when the next
      * screen is FitnessEquipmentDetailsActivity.
      */
-    private void prepareSmartExerciseBundles(Intent went) {
+    private void prepareSmartExerciseBundles(Intent intent) {
         if (mNextActivity != null && mNextActivity.equals(FitnessEquipmentDetailsActivity.class.getName())) {
             BLEPeripheral per = BLEManager.getInstance().getPeripheral();
             // Keeps the low 8 bits, so the meter ID is in 0..255.
@@ -362,7 +362,7 @@ public class ConnectDeviceActivity extends BaseActivity implements BLEPeripheral
             String tp = MetsSettings.Equipment.getSmartExerciseServerEquipmentNameById(Const.Equipments.getTypeByMeterID(meterId));
             // Treadmills also pass their speed range. Other equipment passes only the load-level
             // range.
-            went.putExtra("EXTRA_EQUIPMENT", WorkoutStatus.getInstance().isTreadmill()
+            intent.putExtra("EXTRA_EQUIPMENT", WorkoutStatus.getInstance().isTreadmill()
                     ? MetsSettings.createEquipmentSpeed(per.getName(), per.getName(),
                         meterId, tp,
                         per.getAddress(),
