@@ -17,18 +17,18 @@ public class DisplayUtils {
      * @return 转好的值
      */
     public static int dpToPx(Context context, float dpVal) {
-        float de;
+        float density;
         try {
             // If the density lookup throws, for example on a null context, the value is returned
             // as is, as if density were 1.
-            de = context.getResources().getDisplayMetrics().density;
+            density = context.getResources().getDisplayMetrics().density;
         } catch (Exception e) {
             return (int) dpVal;
         }
         // Adding 0.5 rounds positive values to the nearest integer: 10dp at density 2.75 gives
         // 27.5 + 0.5, which becomes 28. The cast truncates toward zero, so negative values round
         // differently.
-        return (int) (dpVal * de + 0.5f);
+        return (int) (dpVal * density + 0.5f);
     }
 
     /**
@@ -39,14 +39,14 @@ public class DisplayUtils {
      * @return 转好的值
      */
     public static int pxToDp(Context context, float pxVal) {
-        float de;
+        float density;
         try {
-            de = context.getResources().getDisplayMetrics().density;
+            density = context.getResources().getDisplayMetrics().density;
         } catch (Exception e) {
             return (int) pxVal;
         }
         // For example, 100px at density 3 gives 33.3 + 0.5, which becomes 33.
-        return (int) (pxVal / de + 0.5f);
+        return (int) (pxVal / density + 0.5f);
     }
 
     /**
