@@ -343,9 +343,9 @@ public class Setting {
         Gson gson = new Gson();
         // Serializes the shared instance, not this object, so a setter only persists its change
         // when called on the object get() returns. apply() writes asynchronously.
-        String tmp = gson.toJson(instance);
+        String json = gson.toJson(instance);
         Log.d(TAG, "commit()  " + instance);
-        editor.putString("settings", tmp);
+        editor.putString("settings", json);
         editor.apply();
     }
 
@@ -467,11 +467,11 @@ public class Setting {
 
     public String getUserId() {
         if (userId == null) {
-            int offset = (int)(Math.random()*(Integer.MAX_VALUE - 1)+1);
+            int number = (int)(Math.random()*(Integer.MAX_VALUE - 1)+1);
             // One of 52 letters followed by a positive number, for example "k48213".
             char[] alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz".toCharArray();
             char letter = alphabet[new Random().nextInt(alphabet.length)];
-            setUserId(String.valueOf(letter) + String.valueOf(offset));
+            setUserId(String.valueOf(letter) + String.valueOf(number));
         }
         return userId;
     }
