@@ -16,11 +16,11 @@ public class CodeReceiver implements MulticastTask {
   public volatile static CodeReceiver instance;
   public static final Object LOCK = new Object();
   public String localAddress;
-  public MulticastClient socket;
+  public MulticastClient multicastClient;
   public volatile boolean running;
 
   public CodeReceiver() {
-    socket = new MulticastClient();
+    multicastClient = new MulticastClient();
   }
 
   public static CodeReceiver getInstance() {
@@ -49,14 +49,14 @@ public class CodeReceiver implements MulticastTask {
 
   @Override public void run() {
     Log.d(LOG_TAG, "run() called");
-    socket.join();
+    multicastClient.join();
     running = true;
 
     try {
       while (running) {
         byte[] buf = new byte[256];
         DatagramPacket packet = new DatagramPacket(buf, buf.length);
-        socket.receive(packet);
+        multicastClient.receive(packet);
 
         SinkManager.getInstance().removeExpired();
 
@@ -76,7 +76,7 @@ public class CodeReceiver implements MulticastTask {
     running = false;
 
     try {
-      socket.leave();
+      multicastClient.leave();
     } catch (Exception ex) {
       ex.printStackTrace();
     }
@@ -86,7 +86,7 @@ public class CodeReceiver implements MulticastTask {
     Log.d(LOG_TAG, "stop() called");
     running = false;
     instance = null;
-    socket.leave();
+    multicastClient.leave();
   }
 
   @Override public boolean isRunning() {
