@@ -430,7 +430,7 @@ public class LMIntervalWorkoutActivity extends BaseWorkoutActivity {
     }
 
     @Override
-    protected void stopWorkout(int msg) {
+    protected void stopWorkout(int reason) {
         // bCanceled makes the teardown run once, even though disconnect, control state 0 and stage
         // end can all call it.
         synchronized (this.getClass().getName()) {

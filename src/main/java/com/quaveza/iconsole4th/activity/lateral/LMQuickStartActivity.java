@@ -310,7 +310,7 @@ public class LMQuickStartActivity extends BaseWorkoutActivity {
     boolean bCanceled = false;
 
     @Override
-    protected void stopWorkout(int errorCode) {
+    protected void stopWorkout(int reason) {
         synchronized (getClass().getName()) {
             // Only the first call gets past this flag; disconnect, a control state of 0 and the
             // back key can all end the session, and later calls return at once.
