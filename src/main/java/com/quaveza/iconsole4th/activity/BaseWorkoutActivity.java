@@ -28,6 +28,7 @@ import com.quaveza.iconsole4th.FlowControl;
 import com.quaveza.iconsole4th.R;
 import com.quaveza.iconsole4th.db.ActivityRecord;
 import com.quaveza.iconsole4th.db.UserProfile;
+import com.quaveza.iconsole4th.def.Unit;
 import com.quaveza.iconsole4th.util.ManualBikeHelper;
 import com.quaveza.iconsole4th.util.UnitUtil;
 import com.quaveza.iconsole4th.view.CircleAnimation;
@@ -118,7 +119,7 @@ public class BaseWorkoutActivity extends BaseActivity {
             double delta = getDelta();
             // Imperial users step in miles, so the step is converted to km. For example, 0.1
             // becomes 0.1609344 added to the metric value.
-            double deltaConv = UserProfile.getUserProfile().isMetric() ? delta : delta * 1.609344;
+            double deltaConv = UserProfile.getUserProfile().isMetric() ? delta : delta * Unit.MileToKm;
             TreadmillSpeedControl = WorkoutStatus.getInstance().availableSpeed(TreadmillSpeedControl + deltaConv);
             if (mControlPanel != null) {
                 TextView txvSpeed = (TextView) mControlPanel.findViewById(R.id.txvSpeed);

@@ -44,6 +44,7 @@ import com.quaveza.iconsole4th.db.ActivityRecord;
 import com.quaveza.iconsole4th.db.UserProfile;
 import com.quaveza.iconsole4th.db.model.ValueStamp;
 import com.quaveza.iconsole4th.def.Const;
+import com.quaveza.iconsole4th.def.Unit;
 import com.quaveza.iconsole4th.interfaces.BSCallback;
 import com.quaveza.iconsole4th.interfaces.SimpleCallback;
 import com.quaveza.iconsole4th.models.IntervalProfileList;
@@ -706,7 +707,7 @@ public class WorkoutSummaryActivity extends BaseSummaryActivity
             //  Max Altitude
             double altitude = record.getMaxAltitude().intValue();
             if (UserProfile.getUserProfile().getUnit() == 1) {
-                altitude *= 3.28084;
+                altitude *= Unit.MeterToFeet;
             }
 
             mIcons.add(0);
@@ -825,7 +826,7 @@ public class WorkoutSummaryActivity extends BaseSummaryActivity
             //  Max Altitude
             double altitude = record.getMaxAltitude().intValue();
             if (UserProfile.getUserProfile().getUnit() == 1) {
-                altitude *= 3.28084;
+                altitude *= Unit.MeterToFeet;
             }
 
             mIcons.add(0);
@@ -1161,7 +1162,7 @@ public class WorkoutSummaryActivity extends BaseSummaryActivity
         //  Distance
         double distance = record.getTotalDistance() * 1000; // m
         if (UserProfile.getUserProfile().isMetric() == false)
-            distance *= 3.28084;
+            distance *= Unit.MeterToFeet;
 
         mIcons.add(R.drawable.ic_result_distance);
         mTitles.add(getString(R.string.strDistance));
@@ -1363,7 +1364,7 @@ public class WorkoutSummaryActivity extends BaseSummaryActivity
             //  Max Altitude
             double altitude = record.getMaxAltitude().intValue();
             if (UserProfile.getUserProfile().getUnit() == 1) {
-                altitude *= 3.28084;
+                altitude *= Unit.MeterToFeet;
             }
 
             mIcons.add(0);

@@ -3,6 +3,7 @@ package com.quaveza.iconsole4th.util;
 import com.quaveza.iconsole4th.App;
 import com.quaveza.iconsole4th.R;
 import com.quaveza.iconsole4th.db.UserProfile;
+import com.quaveza.iconsole4th.def.Unit;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -27,7 +28,7 @@ public class UnitUtil {
         if (UserProfile.getUserProfile().getUnit() == 0) {
             userDistance = km;
         } else {
-            userDistance = km * 0.621371192;
+            userDistance = km * Unit.KmToMile;
         }
         return userDistance;
     }
@@ -41,7 +42,7 @@ public class UnitUtil {
         if (UserProfile.getUserProfile().getUnit() == 0) {
             userDistance = km;
         } else {
-            userDistance = km / 0.621371192;
+            userDistance = km / Unit.KmToMile;
         }
         return userDistance;
     }

@@ -16,6 +16,7 @@ import quaveza.ble4th.WorkoutStatus;
 import com.quaveza.iconsole4th.App;
 import com.quaveza.iconsole4th.R;
 import com.quaveza.iconsole4th.db.UserProfile;
+import com.quaveza.iconsole4th.def.Unit;
 import com.quaveza.iconsole4th.util.ElevationPoint;
 import com.quaveza.iconsole4th.util.UnitUtil;
 
@@ -291,7 +292,7 @@ public class AltitudeView extends View {
         double max_altitude_value = UnitUtil.distanceToUserUnit(mMinValue / 1000.0);
         if (UserProfile.getUserProfile().getUnit() == 1) {
             // English units: altitude labels in feet
-            unitMultiplier = 5280.0;
+            unitMultiplier = Unit.MileToFeet;
         }
         // Convert the altitude values back from km/miles to meters/feet
         max_altitude_difference *= unitMultiplier;

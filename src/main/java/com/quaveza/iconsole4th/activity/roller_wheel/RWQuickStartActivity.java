@@ -31,6 +31,7 @@ import com.quaveza.iconsole4th.adapter.RouteDataViewPagerAdapter;
 import com.quaveza.iconsole4th.databinding.ActivityRwQuickStartBinding;
 import com.quaveza.iconsole4th.databinding.LayoutDialogWorkoutControlPanelRollerWheelBinding;
 import com.quaveza.iconsole4th.db.UserProfile;
+import com.quaveza.iconsole4th.def.Unit;
 import com.quaveza.iconsole4th.util.UnitUtil;
 
 import java.util.ArrayList;
@@ -312,7 +313,7 @@ public class RWQuickStartActivity extends BaseWorkoutActivity {
             // page 3: displacement in m (ft), as the summary shows it
             double displacement = mDistance * 1000;
             if (!UserProfile.getUserProfile().isMetric())
-                displacement *= 3.28084;
+                displacement *= Unit.MeterToFeet;
             data.add(makeDataMap(String.valueOf(R.drawable.ic_distance), getString(R.string.str_rwquickstart__displacement), UnitUtil.floatString1f(displacement), UnitUtil.getDistanceUnit(1)));
 
             updateData(data, pages);
