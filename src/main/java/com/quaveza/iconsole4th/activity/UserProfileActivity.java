@@ -797,7 +797,7 @@ public class UserProfileActivity extends BaseActivity {
 
   protected void showHeightPicker(){
 
-    if(UserProfile.getUserProfile().getUnit() == 0){
+    if(UserProfile.getUserProfile().getUnit() == UserProfile.UNIT_METRIC){
       double tmpH = mHeight;
       // The value is clamped to the picker range 100–230 cm so the starting index stays in range.
       // The index is cm − 100, so 175 cm gives index 75.
@@ -859,7 +859,7 @@ public class UserProfileActivity extends BaseActivity {
 
   protected void showWeightPicker(){
 
-    if(UserProfile.getUserProfile().getUnit() == 0){
+    if(UserProfile.getUserProfile().getUnit() == UserProfile.UNIT_METRIC){
 
       // The value is clamped to 40–140 kg. Index 0 is 40 kg, so an unset weight of 0 opens at 40.
       double tmpW = mWeight;

@@ -706,7 +706,7 @@ public class WorkoutSummaryActivity extends BaseSummaryActivity
         {
             //  Max Altitude
             double altitude = record.getMaxAltitude().intValue();
-            if (UserProfile.getUserProfile().getUnit() == 1) {
+            if (UserProfile.getUserProfile().getUnit() == UserProfile.UNIT_ENGLISH) {
                 altitude *= Unit.MeterToFeet;
             }
 
@@ -825,7 +825,7 @@ public class WorkoutSummaryActivity extends BaseSummaryActivity
         if(record.getType() == 3) {
             //  Max Altitude
             double altitude = record.getMaxAltitude().intValue();
-            if (UserProfile.getUserProfile().getUnit() == 1) {
+            if (UserProfile.getUserProfile().getUnit() == UserProfile.UNIT_ENGLISH) {
                 altitude *= Unit.MeterToFeet;
             }
 
@@ -1363,7 +1363,7 @@ public class WorkoutSummaryActivity extends BaseSummaryActivity
         {
             //  Max Altitude
             double altitude = record.getMaxAltitude().intValue();
-            if (UserProfile.getUserProfile().getUnit() == 1) {
+            if (UserProfile.getUserProfile().getUnit() == UserProfile.UNIT_ENGLISH) {
                 altitude *= Unit.MeterToFeet;
             }
 

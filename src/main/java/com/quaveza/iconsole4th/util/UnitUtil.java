@@ -25,7 +25,7 @@ public class UnitUtil {
     //1 mile = 1.609 km
     public static double distanceToUserUnit(double km) {
         double userDistance;
-        if (UserProfile.getUserProfile().getUnit() == 0) {
+        if (UserProfile.getUserProfile().getUnit() == UserProfile.UNIT_METRIC) {
             userDistance = km;
         } else {
             userDistance = km * Unit.KmToMile;
@@ -39,7 +39,7 @@ public class UnitUtil {
      */
     public static double distanceToMetric(double km) {
         double userDistance;
-        if (UserProfile.getUserProfile().getUnit() == 0) {
+        if (UserProfile.getUserProfile().getUnit() == UserProfile.UNIT_METRIC) {
             userDistance = km;
         } else {
             userDistance = km / Unit.KmToMile;

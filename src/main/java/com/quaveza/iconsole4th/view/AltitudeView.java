@@ -290,7 +290,7 @@ public class AltitudeView extends View {
         double distance_user_unit = UnitUtil.distanceToUserUnit (mTotalDistanceInMeter / 1000.0);
         double max_altitude_difference = UnitUtil.distanceToUserUnit(mAltitudeDifference / 1000.0);
         double max_altitude_value = UnitUtil.distanceToUserUnit(mMinValue / 1000.0);
-        if (UserProfile.getUserProfile().getUnit() == 1) {
+        if (UserProfile.getUserProfile().getUnit() == UserProfile.UNIT_ENGLISH) {
             // English units: altitude labels in feet
             unitMultiplier = Unit.MileToFeet;
         }
