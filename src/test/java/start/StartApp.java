@@ -72,7 +72,7 @@ public class StartApp {
 
   @Test
   public void start() throws Exception {
-    CloudServer cloud = new CloudServer(18765);
+    CloudServer cloud = new CloudServer(CloudServer.DEFAULT_PORT);
     cloud.start();
     try {
       run();

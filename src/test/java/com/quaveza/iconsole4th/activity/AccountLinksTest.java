@@ -44,7 +44,7 @@ import stubs.signin.ProviderTokenHosts;
 @RunWith(RobolectricTestRunner.class)
 public class AccountLinksTest {
     final Application app = RuntimeEnvironment.getApplication();
-    final CloudServer server = new CloudServer(18765);
+    final CloudServer server = new CloudServer(CloudServer.DEFAULT_PORT);
 
     @After
     public void stop() {
@@ -58,7 +58,7 @@ public class AccountLinksTest {
         UserProfile.getUserProfile().setBsToekn(BSUtil.getToken(session));
         ActivityController<UserProfileActivity> profile = Robolectric.buildActivity(UserProfileActivity.class).setup();
 
-        ProviderTokenHosts.pointAt(18765);   // Strava's, Fitbit's and Huawei's own token hosts
+        ProviderTokenHosts.pointAt(CloudServer.DEFAULT_PORT);   // Strava's, Fitbit's and Huawei's own token hosts
         // each service's page redirects to the app with a code, which its screen trades for tokens
         Map<String, Object[]> services = Map.of(
                 "strava", new Object[]{R.id.btnStrava, StravaAuthActivity.class,

@@ -61,7 +61,7 @@ import stubs.server.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     static final String API = "http://localhost:18765/api/";
-    final CloudServer cloud = new CloudServer(18765);
+    final CloudServer cloud = new CloudServer(CloudServer.DEFAULT_PORT);
 
     @Before
     public void setUp() throws Exception {

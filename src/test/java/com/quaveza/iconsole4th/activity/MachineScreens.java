@@ -44,7 +44,7 @@ import stubs.server.CloudServer;
  * through ConnectDeviceActivity's list.
  */
 public final class MachineScreens {
-    private final CloudServer server = new CloudServer(18765);
+    private final CloudServer server = new CloudServer(CloudServer.DEFAULT_PORT);
     private final List<ActivityController<?>> open = new ArrayList<>();
 
     public void setUp() throws IOException, InterruptedException {

@@ -51,7 +51,7 @@ import stubs.signin.GoogleSignInStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class SocialLoginTest {
     final Application app = RuntimeEnvironment.getApplication();
-    final CloudServer server = new CloudServer(18765);
+    final CloudServer server = new CloudServer(CloudServer.DEFAULT_PORT);
 
     @Before
     public void start() throws Exception {

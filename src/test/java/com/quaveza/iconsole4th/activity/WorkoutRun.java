@@ -55,7 +55,7 @@ import stubs.server.CloudServer;
  */
 final class WorkoutRun implements AutoCloseable {
     final Application app = RuntimeEnvironment.getApplication();
-    final CloudServer server = new CloudServer(18765);
+    final CloudServer server = new CloudServer(CloudServer.DEFAULT_PORT);
     final StandInMachine machine;
 
     WorkoutRun(StandInMachine.Kind kind) throws Exception {

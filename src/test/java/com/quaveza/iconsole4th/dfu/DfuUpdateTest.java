@@ -46,7 +46,7 @@ import stubs.server.CloudServer;
 /** Settings → Update device: the console found, its firmware looked up and downloaded, then sent to it. */
 @RunWith(RobolectricTestRunner.class)
 public class DfuUpdateTest {
-    private final CloudServer cloud = new CloudServer(18765);
+    private final CloudServer cloud = new CloudServer(CloudServer.DEFAULT_PORT);
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before

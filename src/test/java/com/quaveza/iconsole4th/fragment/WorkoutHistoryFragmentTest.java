@@ -46,7 +46,7 @@ import stubs.server.CloudServer;
 /** Training history from the drawer: the saved workouts, a summary, a delete, a fetch from the cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutHistoryFragmentTest {
-    private final CloudServer cloud = new CloudServer(18765);
+    private final CloudServer cloud = new CloudServer(CloudServer.DEFAULT_PORT);
 
     @Before
     public void signedInWithAnEmptyHistory() throws Exception {

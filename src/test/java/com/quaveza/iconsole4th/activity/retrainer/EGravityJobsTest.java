@@ -72,7 +72,7 @@ import stubs.server.CloudServer;
 @Config(qualifiers = "w411dp-h891dp")   // a phone's screen: the set list fits below the edit screen's buttons
 public class EGravityJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final CloudServer cloud = new CloudServer(18765);
+    private final CloudServer cloud = new CloudServer(CloudServer.DEFAULT_PORT);
     private final StandInBench bench = new StandInBench();
 
     @Before

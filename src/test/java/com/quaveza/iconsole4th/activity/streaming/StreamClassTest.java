@@ -63,7 +63,7 @@ import stubs.server.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 public class StreamClassTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final CloudServer server = new CloudServer(18765);
+    private final CloudServer server = new CloudServer(CloudServer.DEFAULT_PORT);
 
     @Before
     public void signIn() throws Exception {
