@@ -13,7 +13,7 @@ public class ActivityHelper {
 
     /**
      * Called once the capture consent was granted and ScreenService is starting: the floating
-     * button (its click broadcasts "start.app", which brings the casting screen back) is shown and
+     * button (its click broadcasts BroadcastActions.START_APP, which brings the casting screen back) is shown and
      * the app's task goes to the back, leaving the screen to what the user wants to cast.
      * ScreenService hides the button when the cast ends.
      */

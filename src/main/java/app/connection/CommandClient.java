@@ -149,7 +149,7 @@ public class CommandClient implements Runnable {
 
       String code = sink.getCode();
       BroadcastActions.sendActionWithParam(RenderApplication.getAppContext(),
-          "command.port.conn.fail", code);
+          BroadcastActions.COMMAND_PORT_CONN_FAIL, code);
     } catch (IOException ex) {
       Log.e(TAG, "run() exit");
       dispatchResponse(app.sink.CommandType.error.name());

@@ -42,7 +42,7 @@ public class SinkManager {
   }
 
   public void notifyChanged() {
-    BroadcastActions.sendAction(context, "update.sink");
+    BroadcastActions.sendAction(context, BroadcastActions.UPDATE_SINK);
   }
 
   public boolean removeLocalSinks() {

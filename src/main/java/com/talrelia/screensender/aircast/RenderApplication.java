@@ -98,7 +98,7 @@ public class RenderApplication {
         view.showOverlaySystem(context);
         view.setOnClickListener(v -> {
             Log.d("app", "floatingView click ");
-            BroadcastActions.sendAction(ctx, "start.app");
+            BroadcastActions.sendAction(ctx, BroadcastActions.START_APP);
         });
     }
 

@@ -108,12 +108,12 @@ public class ScreenService extends Service implements EncoderThread.FrameCallbac
             // The filter lists only these two actions, so requireNonNull is not expected to throw;
             // audioCapture is null until casting starts.
             switch (Objects.requireNonNull(intent.getAction())) {
-                case "start.mic.capture":
+                case BroadcastActions.START_MIC_CAPTURE:
                     if (audioCapture != null) {
                         audioCapture.startCapture();
                     }
                     break;
-                case "stop.mic.capture":
+                case BroadcastActions.STOP_MIC_CAPTURE:
                     if (audioCapture != null) {
                         audioCapture.stopCapture();
                     }
@@ -172,7 +172,7 @@ public class ScreenService extends Service implements EncoderThread.FrameCallbac
         Log.d(TAG, "destroyDisplay() called");
         RenderApplication.getInstance().hideFloatingView();
         SinkManager.Holder.INSTANCE.setCurrent(null);
-        BroadcastActions.sendAction(this, "local.cast.stopped");
+        BroadcastActions.sendAction(this, BroadcastActions.LOCAL_CAST_STOPPED);
         if(audioCapture!=null){
             audioCapture.destroy();
         }
@@ -396,8 +396,8 @@ public class ScreenService extends Service implements EncoderThread.FrameCallbac
 
     public final void registerMicReceiver() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("start.mic.capture");
-        intentFilter.addAction("stop.mic.capture");
+        intentFilter.addAction(BroadcastActions.START_MIC_CAPTURE);
+        intentFilter.addAction(BroadcastActions.STOP_MIC_CAPTURE);
         LocalBroadcastManager.getInstance(this).registerReceiver(micReceiver, intentFilter);
     }
 
@@ -410,7 +410,7 @@ public class ScreenService extends Service implements EncoderThread.FrameCallbac
         createRecordSession(resultCode, projectionData);
         audioCapture = new AudioCapture();
         new Thread(() -> audioCapture.start(sink, startTimeNanos, mediaProjection)).start();
-        BroadcastActions.sendAction(this, "local.cast.started");
+        BroadcastActions.sendAction(this, BroadcastActions.LOCAL_CAST_STARTED);
 
         NotificationHelper.updateTitle(this, getString(R.string.bq_ss_casting));
     }

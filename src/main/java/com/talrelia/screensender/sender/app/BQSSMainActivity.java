@@ -26,7 +26,7 @@ public class BQSSMainActivity extends AppCompatActivity {
     public static String appId;
 
     /**
-     * The floating button's click ("start.app") brings this screen back to the front.
+     * The floating button's click (BroadcastActions.START_APP) brings this screen back to the front.
      */
     public final BroadcastReceiver startAppReceiver = new BroadcastReceiver() {
         @Override

@@ -155,7 +155,7 @@ public class CastFragment extends AppFragment {
          */
         public void applyMicSetting() {
             Setting.get().setEncodeAudio(micSwitch.isChecked() ? Setting.EncodeAudio.MIC : Setting.EncodeAudio.OFF);
-            BroadcastActions.sendAction(context, micSwitch.isChecked() ? "start.mic.capture" : "stop.mic.capture");
+            BroadcastActions.sendAction(context, micSwitch.isChecked() ? BroadcastActions.START_MIC_CAPTURE : BroadcastActions.STOP_MIC_CAPTURE);
 
         }
 
@@ -250,20 +250,20 @@ public class CastFragment extends AppFragment {
      */
     public final void registerCommandReceiver() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("wifi.conn.ok");
-        intentFilter.addAction("wifi.lost");
-        intentFilter.addAction("local.cast.started");
-        intentFilter.addAction("local.cast.stopped");
-        intentFilter.addAction("rtc.cast.STARTED"); //开始投屏
-        intentFilter.addAction("rtc.cast.STOPPED"); //停止投屏
-        intentFilter.addAction("show.newbie.guide");
-        intentFilter.addAction("go.search.tab");
-        intentFilter.addAction("go.scan.tab");
-        intentFilter.addAction("go.code.tab");
-        intentFilter.addAction("rtc.cast_peer_closed"); //对端连接关闭
-        intentFilter.addAction("rtc.cast_refused");  //拒绝投屏
-        intentFilter.addAction("rtc.cast_canceled"); //取消投屏
-        intentFilter.addAction("command.port.conn.fail"); //命令端口错误
+        intentFilter.addAction(BroadcastActions.WIFI_CONN_OK);
+        intentFilter.addAction(BroadcastActions.WIFI_LOST);
+        intentFilter.addAction(BroadcastActions.LOCAL_CAST_STARTED);
+        intentFilter.addAction(BroadcastActions.LOCAL_CAST_STOPPED);
+        intentFilter.addAction(BroadcastActions.RTC_CAST_STARTED); //开始投屏
+        intentFilter.addAction(BroadcastActions.RTC_CAST_STOPPED); //停止投屏
+        intentFilter.addAction(BroadcastActions.SHOW_NEWBIE_GUIDE);
+        intentFilter.addAction(BroadcastActions.GO_SEARCH_TAB);
+        intentFilter.addAction(BroadcastActions.GO_SCAN_TAB);
+        intentFilter.addAction(BroadcastActions.GO_CODE_TAB);
+        intentFilter.addAction(BroadcastActions.RTC_CAST_PEER_CLOSED); //对端连接关闭
+        intentFilter.addAction(BroadcastActions.RTC_CAST_REFUSED);  //拒绝投屏
+        intentFilter.addAction(BroadcastActions.RTC_CAST_CANCELED); //取消投屏
+        intentFilter.addAction(BroadcastActions.COMMAND_PORT_CONN_FAIL); //命令端口错误
         LocalBroadcastManager.getInstance(context).registerReceiver(commandReceiver, intentFilter);
     }
 
@@ -395,7 +395,7 @@ public class CastFragment extends AppFragment {
         usbCastPanel.updateAdbState();
         wifiInfoPanel.refreshWifiInfo();
         // Asks other components to refresh the sink list each time this screen resumes.
-        BroadcastActions.sendAction(context, "update.sink");
+        BroadcastActions.sendAction(context, BroadcastActions.UPDATE_SINK);
     }
 
     @Override
@@ -450,7 +450,7 @@ public class CastFragment extends AppFragment {
     }
 
     /**
-     * Page order is search, scan, code. The "go.search.tab", "go.scan.tab" and "go.code.tab"
+     * Page order is search, scan, code. The BroadcastActions.GO_SEARCH_TAB, BroadcastActions.GO_SCAN_TAB and BroadcastActions.GO_CODE_TAB
      * handlers select indices 0, 1 and 2, so reordering here breaks them. createFragment returns
      * the instances built in the constructor.
      */
@@ -483,47 +483,47 @@ public class CastFragment extends AppFragment {
             // An intent with no action throws NullPointerException here rather than reaching
             // default.
             switch (Objects.requireNonNull(intent.getAction())) {
-                case "wifi.lost"://wifi断开
-                case "wifi.conn.ok": //连接上wifi
+                case BroadcastActions.WIFI_LOST://wifi断开
+                case BroadcastActions.WIFI_CONN_OK: //连接上wifi
                     wifiInfoPanel.refreshWifiInfo();
                     break;
-                case "local.cast.started": //屏幕捕获成功了开始了
-                case "rtc.cast.STARTED":
+                case BroadcastActions.LOCAL_CAST_STARTED: //屏幕捕获成功了开始了
+                case BroadcastActions.RTC_CAST_STARTED:
                     castingPanel.showCastingLayout();
                     // INVISIBLE hides the connection UI but keeps its space in the layout while
                     // the casting panel is shown.
                     castRootLayout.setVisibility(View.INVISIBLE);
                     break;
-                case "local.cast.stopped":
+                case BroadcastActions.LOCAL_CAST_STOPPED:
                     ToastUtils.showToast(ToastUtils.END_CAST, CastFragment.this.context);
                     //屏幕捕获服务已经停止了
                     resetCastState();
                     break;
 
-                case "go.search.tab":
+                case BroadcastActions.GO_SEARCH_TAB:
                     tabLayout.getTabAt(0).select();
                     break;
-                case "go.scan.tab":
+                case BroadcastActions.GO_SCAN_TAB:
                     tabLayout.getTabAt(1).select();
                     break;
-                case "go.code.tab":
+                case BroadcastActions.GO_CODE_TAB:
                     tabLayout.getTabAt(2).select();
                     break;
-                case "rtc.cast_peer_closed"://停止投屏
-                case "rtc.cast.STOPPED":
+                case BroadcastActions.RTC_CAST_PEER_CLOSED://停止投屏
+                case BroadcastActions.RTC_CAST_STOPPED:
                     resetCastState();
                     ToastUtils.showToast(ToastUtils.END_CAST, CastFragment.this.context);
                     break;
 
-                case "rtc.cast_refused":
+                case BroadcastActions.RTC_CAST_REFUSED:
                     ToastUtils.showToast(ToastUtils.REFUSED, CastFragment.this.context);
                     resetCastState();
                     break;
-                case "rtc.cast_canceled":
+                case BroadcastActions.RTC_CAST_CANCELED:
                     ToastUtils.showToast(ToastUtils.CANCEL_CAST, CastFragment.this.context);
                     resetCastState();
                     break;
-                case "command.port.conn.fail":
+                case BroadcastActions.COMMAND_PORT_CONN_FAIL:
                     // "param" holds a sink code. The matching sink gets location 1, listeners are
                     // notified, and the connection is tried again through sendConnectRequest.
                     String sinkCode = intent.getStringExtra("param");

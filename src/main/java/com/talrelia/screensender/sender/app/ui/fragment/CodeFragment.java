@@ -1,5 +1,6 @@
 package com.talrelia.screensender.sender.app.ui.fragment;
 
+import app.broadcast.BroadcastActions;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -52,10 +53,10 @@ public class CodeFragment extends AppFragment
             String action = Objects.requireNonNull(intent.getAction());
             switch (action)
             {
-                case "rtc.sink_offline":
+                case BroadcastActions.RTC_SINK_OFFLINE:
                     offlineTextView.setVisibility(View.VISIBLE);
                     break;
-                case "rtc.sink_online":
+                case BroadcastActions.RTC_SINK_ONLINE:
                     // The online event re-enables the button that submitCode disabled. If the
                     // button is already enabled, a toast is shown instead.
                     if (castStartButton.isEnabled())
@@ -63,10 +64,10 @@ public class CodeFragment extends AppFragment
                     else castStartButton.setEnabled(true);
                     break;
                 // A refused request re-enables the button so the user can submit the code again.
-                case "rtc.cast_refused":
+                case BroadcastActions.RTC_CAST_REFUSED:
                     castStartButton.setEnabled(true);
                     break;
-                case "cast.code.changed":
+                case BroadcastActions.CAST_CODE_CHANGED:
                     showMyCode();
                     break;
             }
@@ -86,14 +87,14 @@ public class CodeFragment extends AppFragment
     private void registerCastReceiver()
     {
         IntentFilter filter = new IntentFilter();
-        filter.addAction("local.cast.started");
-        filter.addAction("local.cast.stopped");
-        filter.addAction("rtc.sink_offline");
-        filter.addAction("rtc.cast_start");
-        filter.addAction("rtc.request");
-        filter.addAction("rtc.cast_refused");
-        filter.addAction("cast.code.changed");
-        filter.addAction("rtc.sink_online");
+        filter.addAction(BroadcastActions.LOCAL_CAST_STARTED);
+        filter.addAction(BroadcastActions.LOCAL_CAST_STOPPED);
+        filter.addAction(BroadcastActions.RTC_SINK_OFFLINE);
+        filter.addAction(BroadcastActions.RTC_CAST_START);
+        filter.addAction(BroadcastActions.RTC_REQUEST);
+        filter.addAction(BroadcastActions.RTC_CAST_REFUSED);
+        filter.addAction(BroadcastActions.CAST_CODE_CHANGED);
+        filter.addAction(BroadcastActions.RTC_SINK_ONLINE);
         LocalBroadcastManager.getInstance(context).registerReceiver(syncReceiver, filter);
     }
 

@@ -50,10 +50,10 @@ public class ScanFragment extends AppFragment implements CameraScan.OnScanResult
             String action = Objects.requireNonNull(intent.getAction());
             switch (action)
             {
-                case "rtc.sink_online":
+                case BroadcastActions.RTC_SINK_ONLINE:
                     ToastUtils.showToast(ToastUtils.CONN_OK, ScanFragment.this.context);
                     break;
-                case "rtc.sink_offline":
+                case BroadcastActions.RTC_SINK_OFFLINE:
                     //  对方不在线
                     ToastUtils.showToast(ToastUtils.PEER_OFFLINE, ScanFragment.this.context);
                     break;
@@ -70,14 +70,14 @@ public class ScanFragment extends AppFragment implements CameraScan.OnScanResult
     private void registerCastReceiver()
     {
         IntentFilter filter = new IntentFilter();
-        filter.addAction("local.cast.started");
-        filter.addAction("local.cast.stopped");
-        filter.addAction("rtc.sink_offline");
-        filter.addAction("rtc.cast_start");
-        filter.addAction("rtc.request");
-        filter.addAction("rtc.cast_refused");
-        filter.addAction("cast.code.changed");
-        filter.addAction("rtc.sink_online");
+        filter.addAction(BroadcastActions.LOCAL_CAST_STARTED);
+        filter.addAction(BroadcastActions.LOCAL_CAST_STOPPED);
+        filter.addAction(BroadcastActions.RTC_SINK_OFFLINE);
+        filter.addAction(BroadcastActions.RTC_CAST_START);
+        filter.addAction(BroadcastActions.RTC_REQUEST);
+        filter.addAction(BroadcastActions.RTC_CAST_REFUSED);
+        filter.addAction(BroadcastActions.CAST_CODE_CHANGED);
+        filter.addAction(BroadcastActions.RTC_SINK_ONLINE);
         LocalBroadcastManager.getInstance(context).registerReceiver(syncReceiver, filter);
     }
 
@@ -183,7 +183,7 @@ public class ScanFragment extends AppFragment implements CameraScan.OnScanResult
         if (!text.contains("#:#"))
         {
             cameraScan.stopCamera();
-            BroadcastActions.sendAction(getContext(), "go.search.tab");
+            BroadcastActions.sendAction(getContext(), BroadcastActions.GO_SEARCH_TAB);
             ToastUtils.showToast(ToastUtils.QRCODE_ERR, getActivity());
             return;
         }

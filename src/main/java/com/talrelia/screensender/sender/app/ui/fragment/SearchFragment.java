@@ -50,38 +50,38 @@ public class SearchFragment extends AppFragment
             String action = Objects.requireNonNull(intent.getAction());
             switch (action)
             {
-                case "rtc.sink_offline":
+                case BroadcastActions.RTC_SINK_OFFLINE:
                     ToastUtils.showToast(ToastUtils.PEER_OFFLINE, SearchFragment.this.context);
                     break;
-                case "rtc.sink_online":
+                case BroadcastActions.RTC_SINK_ONLINE:
                     ToastUtils.showToast(ToastUtils.CONN_OK, SearchFragment.this.context);
                     break;
                 // Clears both the adapter list and the shared SinkManager. updateSearchState then
                 // always lands on SEARCHING because no sinks remain.
-                case "wifi.lost":
+                case BroadcastActions.WIFI_LOST:
                     deviceAdapter.getDevices().clear();
                     SinkManager.Holder.INSTANCE.clear();
                     updateSearchState();
                     break;
                 // Reloads the adapter and redraws it before updateSearchState chooses between the
                 // list and the searching view.
-                case "update.sink":
+                case BroadcastActions.UPDATE_SINK:
                     deviceAdapter.loadDevices();
                     deviceAdapter.notifyDataSetChanged();
                     updateSearchState();
                     break;
                 // Both stop actions are handled the same way. Action matching is case-sensitive,
-                // so "rtc.cast.STOPPED" must match the filter exactly.
-                case "rtc.cast.STOPPED":
-                case "local.cast.stopped":
+                // so BroadcastActions.RTC_CAST_STOPPED must match the filter exactly.
+                case BroadcastActions.RTC_CAST_STOPPED:
+                case BroadcastActions.LOCAL_CAST_STOPPED:
                     updateSearchState();
                     clearCastSelection();
                     break;
-                case "rtc.cast_canceled":
-                case "rtc.cast_refused":
+                case BroadcastActions.RTC_CAST_CANCELED:
+                case BroadcastActions.RTC_CAST_REFUSED:
                     clearCastSelection();
                     break;
-                case "rtc.cast_peer_closed":
+                case BroadcastActions.RTC_CAST_PEER_CLOSED:
                     clearCastSelection();
                     updateSearchState();
                     break;
@@ -111,19 +111,19 @@ public class SearchFragment extends AppFragment
     private void registerCastReceiver()
     {
         IntentFilter filter = new IntentFilter();
-        filter.addAction("wifi.conn.ok");
-        filter.addAction("wifi.lost");
-        filter.addAction("update.sink");
-        filter.addAction("local.cast.stopped");
-        filter.addAction("local.cast.started");
-        filter.addAction("rtc.sink_offline");
-        filter.addAction("rtc.cast_start");
-        filter.addAction("rtc.cast_refused");
-        filter.addAction("rtc.cast_canceled");
-        filter.addAction("rtc.cast_peer_closed");
-        filter.addAction("rtc.sink_online");
-        filter.addAction("rtc.cast.STOPPED");
-        filter.addAction("cast.code.changed");
+        filter.addAction(BroadcastActions.WIFI_CONN_OK);
+        filter.addAction(BroadcastActions.WIFI_LOST);
+        filter.addAction(BroadcastActions.UPDATE_SINK);
+        filter.addAction(BroadcastActions.LOCAL_CAST_STOPPED);
+        filter.addAction(BroadcastActions.LOCAL_CAST_STARTED);
+        filter.addAction(BroadcastActions.RTC_SINK_OFFLINE);
+        filter.addAction(BroadcastActions.RTC_CAST_START);
+        filter.addAction(BroadcastActions.RTC_CAST_REFUSED);
+        filter.addAction(BroadcastActions.RTC_CAST_CANCELED);
+        filter.addAction(BroadcastActions.RTC_CAST_PEER_CLOSED);
+        filter.addAction(BroadcastActions.RTC_SINK_ONLINE);
+        filter.addAction(BroadcastActions.RTC_CAST_STOPPED);
+        filter.addAction(BroadcastActions.CAST_CODE_CHANGED);
 
         LocalBroadcastManager.getInstance(context).registerReceiver(syncReceiver, filter);
     }
@@ -175,11 +175,11 @@ public class SearchFragment extends AppFragment
         //  扫码
         TextView scanTextView = view.findViewById(R.id.tv_go_scan);
         // Switches tabs by broadcasting an action rather than changing the view directly.
-        scanTextView.setOnClickListener(view1 -> BroadcastActions.sendAction(getActivity(), "go.scan.tab"));
+        scanTextView.setOnClickListener(view1 -> BroadcastActions.sendAction(getActivity(), BroadcastActions.GO_SCAN_TAB));
 
         //  投屏码
         TextView codeTextView = view.findViewById(R.id.tv_go_code);
-        codeTextView.setOnClickListener(view1 -> BroadcastActions.sendAction(getActivity(), "go.code.tab"));
+        codeTextView.setOnClickListener(view1 -> BroadcastActions.sendAction(getActivity(), BroadcastActions.GO_CODE_TAB));
     }
 
     /**
@@ -281,7 +281,7 @@ public class SearchFragment extends AppFragment
         registerCastReceiver();
         // Must follow registerCastReceiver so this fragment's own receiver gets the update and
         // reloads the list on every resume.
-        BroadcastActions.sendAction(context, "update.sink");
+        BroadcastActions.sendAction(context, BroadcastActions.UPDATE_SINK);
     }
 
     @Override
