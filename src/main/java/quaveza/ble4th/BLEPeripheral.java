@@ -437,7 +437,7 @@ public class BLEPeripheral extends BasePeripheral implements BaseOperator, Adjus
     public void stopWorkout() {
         // State 0 is always queued. The listed device types also get state 3, the total reset,
         // queued after it.
-        setWorkoutControlState(0);
+        setWorkoutControlState(WorkoutStatus.ControlState.Stop);
 
         if (WorkoutStatus.getInstance().isTreadmill()
                 || WorkoutStatus.getInstance().isRower()
@@ -445,22 +445,22 @@ public class BLEPeripheral extends BasePeripheral implements BaseOperator, Adjus
                 || WorkoutStatus.getInstance().isSki()
                 || WorkoutStatus.getInstance().isManualBikeWithWatt()
                 || WorkoutStatus.getInstance().isStepCounter())
-            setWorkoutControlState(3);
+            setWorkoutControlState(WorkoutStatus.ControlState.Reset);
     }
 
     @Override
     public void pauseWorkout() {
-        setWorkoutControlState(2);
+        setWorkoutControlState(WorkoutStatus.ControlState.Pause);
     }
 
     @Override
     public void startWorkout() {
-        setWorkoutControlState(1);
+        setWorkoutControlState(WorkoutStatus.ControlState.Start);
     }
 
     @Override
     public void totalReset() {
-        setWorkoutControlState(3);
+        setWorkoutControlState(WorkoutStatus.ControlState.Reset);
     }
 
     @Override

@@ -537,7 +537,7 @@ public class ConnectDeviceActivity extends BaseActivity implements BLEPeripheral
             avLoadingIndicatorView.hide();
 
             if (WorkoutStatus.getInstance().isTreadmill() && BLEManager.getInstance().getPeripheral() != null) {
-                BLEManager.getInstance().getPeripheral().setWorkoutControlState(3);
+                BLEManager.getInstance().getPeripheral().setWorkoutControlState(WorkoutStatus.ControlState.Reset);
             }
             if (WorkoutStatus.getInstance().isRollerWheel()) {
                 // Warns only for battery levels from 0 to 10 inclusive. Negative values do not

@@ -606,7 +606,7 @@ public class ConstantPowerActivity extends BaseWorkoutActivity {
             BLEManager.getInstance().getPeripheral().stopWorkout();
 
             if (WorkoutStatus.getInstance().isRower()) {
-                BLEManager.getInstance().getPeripheral().setWorkoutControlState(3);
+                BLEManager.getInstance().getPeripheral().setWorkoutControlState(WorkoutStatus.ControlState.Reset);
             }
 
             BLEManager.getInstance().getPeripheral().setListener(null);

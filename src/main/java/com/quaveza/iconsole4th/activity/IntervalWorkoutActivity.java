@@ -1063,7 +1063,7 @@ public class IntervalWorkoutActivity extends BaseWorkoutActivity {
             BLEManager.getInstance().getPeripheral().stopWorkout();
 
             if (WorkoutStatus.getInstance().isTreadmill() || WorkoutStatus.getInstance().isRower())
-                BLEManager.getInstance().getPeripheral().setWorkoutControlState(3);
+                BLEManager.getInstance().getPeripheral().setWorkoutControlState(WorkoutStatus.ControlState.Reset);
 
             if (BLEManager.getInstance().getPeripheral() != null) {
                 BLEManager.getInstance().getPeripheral().setListener(null);

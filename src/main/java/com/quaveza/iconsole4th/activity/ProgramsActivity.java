@@ -674,7 +674,7 @@ public class ProgramsActivity extends BaseWorkoutActivity {
             BLEManager.getInstance().getPeripheral().stopWorkout();
             // The extra control state command is sent only to treadmills and rowers.
             if (WorkoutStatus.getInstance().isTreadmill() || WorkoutStatus.getInstance().isRower())
-                BLEManager.getInstance().getPeripheral().setWorkoutControlState(3);
+                BLEManager.getInstance().getPeripheral().setWorkoutControlState(WorkoutStatus.ControlState.Reset);
             BLEManager.getInstance().getPeripheral().setListener(null);
             BLEManager.getInstance().cancelPeripheralConnection();
         }

@@ -659,7 +659,7 @@ public class QuickStartActivity extends BaseWorkoutActivity {
         try {
             BLEManager.getInstance().getPeripheral().stopWorkout();
             if (WorkoutStatus.getInstance().isTreadmill() || WorkoutStatus.getInstance().isRower() || WorkoutStatus.getInstance().isSki())
-                BLEManager.getInstance().getPeripheral().setWorkoutControlState(3);
+                BLEManager.getInstance().getPeripheral().setWorkoutControlState(WorkoutStatus.ControlState.Reset);
             BLEManager.getInstance().getPeripheral().setListener(null);
             BLEManager.getInstance().cancelPeripheralConnection();
         } catch (Exception e) {

@@ -579,7 +579,7 @@ public class AIConnectDeviceActivity extends BaseActivity implements BLEManagerL
     public void onGetMaxResistanceLevelResponse(int level) {
 
         if (WorkoutStatus.getInstance().isTreadmill())
-            BLEManager.getInstance().getPeripheral().setWorkoutControlState(3);
+            BLEManager.getInstance().getPeripheral().setWorkoutControlState(WorkoutStatus.ControlState.Reset);
 
         // Only the low 8 bits of the client ID are used, for example 0x1234 becomes 0x34.
         LogoUtil.checkLogo(WorkoutStatus.getInstance().getClientID() & 0xFF);

@@ -350,7 +350,7 @@ public class AIVo2MaxTestingActivity extends BaseActivity {
         try {
             BLEManager.getInstance().getPeripheral().stopWorkout();
             if (WorkoutStatus.getInstance().isTreadmill())
-                BLEManager.getInstance().getPeripheral().setWorkoutControlState(3);
+                BLEManager.getInstance().getPeripheral().setWorkoutControlState(WorkoutStatus.ControlState.Reset);
             BLEManager.getInstance().getPeripheral().setListener(null);
             BLEManager.getInstance().cancelPeripheralConnection();
         } catch (Exception e) {

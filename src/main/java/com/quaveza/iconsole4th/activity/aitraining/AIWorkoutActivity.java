@@ -629,7 +629,7 @@ public class AIWorkoutActivity extends BaseWorkoutActivity {
 
                 // Control state 3 is sent only to treadmills and rowers.
                 if (WorkoutStatus.getInstance().isTreadmill() || WorkoutStatus.getInstance().isRower()) {
-                    BLEManager.getInstance().getPeripheral().setWorkoutControlState(3);
+                    BLEManager.getInstance().getPeripheral().setWorkoutControlState(WorkoutStatus.ControlState.Reset);
                 }
 
                 BLEManager.getInstance().getPeripheral().setListener(null);

@@ -446,7 +446,7 @@ public class LMIntervalWorkoutActivity extends BaseWorkoutActivity {
 
         try {
             BLEManager.getInstance().getPeripheral().stopWorkout();
-            BLEManager.getInstance().getPeripheral().setWorkoutControlState(3);
+            BLEManager.getInstance().getPeripheral().setWorkoutControlState(WorkoutStatus.ControlState.Reset);
             BLEManager.getInstance().getPeripheral().setListener(null);
             BLEManager.getInstance().cancelPeripheralConnection();
         } catch (Exception e) {

@@ -324,7 +324,7 @@ public class LMQuickStartActivity extends BaseWorkoutActivity {
         BLEManager.getInstance().unregisterListener(bleManagerListener);
         try {
             BLEManager.getInstance().getPeripheral().stopWorkout();
-            BLEManager.getInstance().getPeripheral().setWorkoutControlState(3);
+            BLEManager.getInstance().getPeripheral().setWorkoutControlState(WorkoutStatus.ControlState.Reset);
             BLEManager.getInstance().getPeripheral().setListener(null);
             BLEManager.getInstance().cancelPeripheralConnection();
         } catch (Exception e) {

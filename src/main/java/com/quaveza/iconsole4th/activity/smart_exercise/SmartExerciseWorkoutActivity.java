@@ -973,7 +973,7 @@ public class SmartExerciseWorkoutActivity extends BaseWorkoutActivity {
                 BLEManager.getInstance().getPeripheral().stopWorkout();
 
                 if (WorkoutStatus.getInstance().isTreadmill() || WorkoutStatus.getInstance().isRower()) {
-                    BLEManager.getInstance().getPeripheral().setWorkoutControlState(3);
+                    BLEManager.getInstance().getPeripheral().setWorkoutControlState(WorkoutStatus.ControlState.Reset);
                 }
 
                 // The listener is cleared before disconnecting, so no further callbacks reach this

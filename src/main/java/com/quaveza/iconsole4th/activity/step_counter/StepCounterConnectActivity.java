@@ -342,7 +342,7 @@ public class StepCounterConnectActivity extends BaseActivity implements BLEPerip
     public void onGetMaxResistanceLevelResponse(int level) {
         //跑步機
         if (WorkoutStatus.getInstance().isTreadmill()) {
-            BLEManager.getInstance().getPeripheral().setWorkoutControlState(3);
+            BLEManager.getInstance().getPeripheral().setWorkoutControlState(WorkoutStatus.ControlState.Reset);
         }
     }
 

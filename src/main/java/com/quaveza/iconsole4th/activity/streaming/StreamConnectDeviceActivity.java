@@ -424,7 +424,7 @@ public class StreamConnectDeviceActivity extends BaseActivity implements BLEMana
 
 		//start update workout data
 		if (WorkoutStatus.getInstance().isTreadmill())
-			BLEManager.getInstance().getPeripheral().setWorkoutControlState(3);
+			BLEManager.getInstance().getPeripheral().setWorkoutControlState(WorkoutStatus.ControlState.Reset);
 
 		// Only the low 8 bits of the client ID are passed, a range of 0 to 255.
 		LogoUtil.checkLogo(WorkoutStatus.getInstance().getClientID() & 0xff);

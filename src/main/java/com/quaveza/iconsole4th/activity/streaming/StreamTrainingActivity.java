@@ -543,7 +543,7 @@ public class StreamTrainingActivity extends BaseStreamWorkoutActivity {
                 if (WorkoutStatus.getInstance().isTreadmill()
                         || WorkoutStatus.getInstance().isRower()) {
                     // This extra control-state command is sent only for treadmills and rowers.
-                    BLEManager.getInstance().getPeripheral().setWorkoutControlState(3);
+                    BLEManager.getInstance().getPeripheral().setWorkoutControlState(WorkoutStatus.ControlState.Reset);
                 }
                 BLEManager.getInstance().getPeripheral().setListener(null);
                 // The machine is disconnected at the end of every stage. The next stage that needs
