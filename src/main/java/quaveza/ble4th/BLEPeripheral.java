@@ -1055,7 +1055,7 @@ public class BLEPeripheral extends BasePeripheral implements BaseOperator, Adjus
                     // The command pump starts only after notifications on the command
                     // characteristic are on, so no command goes out before its responses can
                     // arrive. If enabling fails, the pump never starts.
-                    mHandler.postDelayed(mSendCmdRunnable, 500);
+                    mHandler.postDelayed(mSendCmdRunnable, SEND_COMMAND_INTERVAL);
 
                 }).fail((device, status) -> {
                     ADLog.i("BLEPeripheral", "enableNotifications fail, notifyCharacteristic: %s", getName());
@@ -1130,7 +1130,7 @@ public class BLEPeripheral extends BasePeripheral implements BaseOperator, Adjus
             mHandler.removeCallbacks(mSendCmdRunnable);
 
             if (isConnected()) {
-                mHandler.postDelayed(mSendCmdRunnable, 500);
+                mHandler.postDelayed(mSendCmdRunnable, SEND_COMMAND_INTERVAL);
             }
 
             // Devices without both command characteristics, such as heart rate belts, never get
