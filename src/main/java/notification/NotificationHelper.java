@@ -120,7 +120,7 @@ public class NotificationHelper extends ContextWrapper {
         });
 
         Intent intent = new Intent(context, NotificationClickReceiver.class);
-        intent.setAction("CLICK_NOTIFICATION");
+        intent.setAction(NotificationClickReceiver.ACTION_CLICK);
         android.app.Notification notification = createNotification(service, foregroundConfig.getText(), foregroundConfig.getTitle(), foregroundConfig.getIcon(), intent);
         notification.flags = android.app.Notification.FLAG_AUTO_CANCEL | android.app.Notification.FLAG_ONLY_ALERT_ONCE;
         service.startForeground(NOTIFICATION_ID,notification);

@@ -1045,7 +1045,7 @@ public class MapMyRouteActivity extends BaseWorkoutActivity   implements OnMapRe
                 .setLayout(layout)
                 .setBackgroundColor(Color.WHITE)
                 .setLocationByAttachedView(ibRight2)
-                .setGravity(1)
+                .setGravity(EasyDialog.GRAVITY_BOTTOM)
                 .setAnimationTranslationShow(0, 1000, -600, 100, -50, 50, 0)
                 .setAnimationTranslationDismiss(0, 500, -50, 800)
                 .setTouchOutsideDismiss(true)

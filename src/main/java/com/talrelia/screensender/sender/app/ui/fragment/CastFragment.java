@@ -529,7 +529,7 @@ public class CastFragment extends AppFragment {
                     String sinkCode = intent.getStringExtra("param");
                     SinkManager manager = SinkManager.Holder.INSTANCE;
                     Sink sink = manager.findByCode(sinkCode);
-                    sink.setLocation(1);
+                    sink.setLocation(Sink.LOCATION_NEAR);
                     manager.notifyChanged();
 
                     //开始连接对方设备

@@ -213,7 +213,7 @@ public class ScanFragment extends AppFragment implements CameraScan.OnScanResult
         if (code == null) sink = SinkManager.Holder.INSTANCE.findByHost(message);
         else sink = SinkManager.Holder.INSTANCE.findByCode(code);
 
-        // An unknown sink is built from the trimmed scanned fields with location 1. It is added to
+        // An unknown sink is built from the trimmed scanned fields with location LOCATION_NEAR. It is added to
         // the manager before the connect request is sent.
         if (sink == null)
         {
@@ -221,7 +221,7 @@ public class ScanFragment extends AppFragment implements CameraScan.OnScanResult
                     name.trim(),
                     message.trim(), type,
                     true);
-            sink.location = 1;
+            sink.location = Sink.LOCATION_NEAR;
             SinkManager.Holder.INSTANCE.addSink(sink);
         }
 

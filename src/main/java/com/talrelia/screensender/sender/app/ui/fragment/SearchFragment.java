@@ -321,13 +321,13 @@ public class SearchFragment extends AppFragment
                 notFoundLayout.setVisibility(View.GONE);
                 break;
             case NOT_FOUND:
-                BootService.sendCommand(context.getApplicationContext(), 3);
+                BootService.sendCommand(context.getApplicationContext(), BootService.CMD_START);
                 searchingLayout.setVisibility(View.GONE);
                 deviceListLayout.setVisibility(View.GONE);
                 notFoundLayout.setVisibility(View.VISIBLE);
                 break;
             case SEARCHING:
-                BootService.sendCommand(context.getApplicationContext(), 3);
+                BootService.sendCommand(context.getApplicationContext(), BootService.CMD_START);
                 searchingLayout.setVisibility(View.VISIBLE);
                 deviceListLayout.setVisibility(View.GONE);
                 notFoundLayout.setVisibility(View.GONE);
