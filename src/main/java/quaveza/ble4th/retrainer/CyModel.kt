@@ -7,6 +7,6 @@ internal object CyModel {
     /**
      * Both UUIDs share one base; only the leading 16 bits differ.
      */
-    const val CyModelServiceUDID = "00002001-0000-4008-82E9-8C6A5BC29794"
-    const val CyModelIdsCharUDID = "00002002-0000-4008-82E9-8C6A5BC29794"
+    const val CyModelServiceUUID = "00002001-0000-4008-82E9-8C6A5BC29794"
+    const val CyModelIdsCharUUID = "00002002-0000-4008-82E9-8C6A5BC29794"
 }

@@ -3,15 +3,15 @@ package quaveza.ble4th.retrainer
 import no.nordicsemi.android.ble.data.Data
 
 object Retrainer {
-    const val ServiceUDID = "00001000-0000-4008-82E9-8C6A5BC29794"
-    const val SupportFeatureCharUDID = "00001001-0000-4008-82E9-8C6A5BC29794"
-    const val WeightLimitCharUDID = "00001002-0000-4008-82E9-8C6A5BC29794"
-    const val MeasurementCharUDID = "00001003-0000-4008-82E9-8C6A5BC29794"
-    const val ControlPointCharUDID = "00001004-0000-4008-82E9-8C6A5BC29794"
-    const val TrainingStatusCharUDID = "00001005-0000-4008-82E9-8C6A5BC29794"
-    const val StatusCharUDID = "00001006-0000-4008-82E9-8C6A5BC29794"
-    const val ActionStatusCharUDID = "00001007-0000-4008-82E9-8C6A5BC29794"
-    const val MotorMotionCharUDID = "00001009-0000-4008-82E9-8C6A5BC29794"
+    const val ServiceUUID = "00001000-0000-4008-82E9-8C6A5BC29794"
+    const val SupportFeatureCharUUID = "00001001-0000-4008-82E9-8C6A5BC29794"
+    const val WeightLimitCharUUID = "00001002-0000-4008-82E9-8C6A5BC29794"
+    const val MeasurementCharUUID = "00001003-0000-4008-82E9-8C6A5BC29794"
+    const val ControlPointCharUUID = "00001004-0000-4008-82E9-8C6A5BC29794"
+    const val TrainingStatusCharUUID = "00001005-0000-4008-82E9-8C6A5BC29794"
+    const val StatusCharUUID = "00001006-0000-4008-82E9-8C6A5BC29794"
+    const val ActionStatusCharUUID = "00001007-0000-4008-82E9-8C6A5BC29794"
+    const val MotorMotionCharUUID = "00001009-0000-4008-82E9-8C6A5BC29794"
     const val Cable_State_Stop = 0x00
     const val Cable_State_Pull = 0x01
     const val Cable_State_Return = 0x02
