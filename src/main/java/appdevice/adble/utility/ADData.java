@@ -43,9 +43,8 @@ public class ADData implements Serializable, Cloneable {
 
     public byte getByte(int i) {
         byte dataByte;
-        byte[] bArr = this.mBytes;
-        if (i < bArr.length) {
-            dataByte = bArr[i];
+        if (i < this.mBytes.length) {
+            dataByte = this.mBytes[i];
         } else {
             throw new ArrayIndexOutOfBoundsException(i);
         }
@@ -90,8 +89,7 @@ public class ADData implements Serializable, Cloneable {
 
     public void appendByte(byte data) {
         setLength(this.mBytes.length + 1);
-        byte[] bArr = this.mBytes;
-        bArr[bArr.length - 1] = data;
+        this.mBytes[this.mBytes.length - 1] = data;
     }
 
     public void setData(ADData data) {
