@@ -110,7 +110,6 @@ public class RWQuickStartActivity extends BaseWorkoutActivity {
     @Override
     protected void onDestroy() {
         mHandler.removeCallbacks(mCountdownTick);
-        cancelRefreshUITimer();
         BLEManager.getInstance().unregisterListener(bleManagerListener);
         if (!bCanceled && BLEManager.getInstance().getPeripheral() != null) {
             BLEManager.getInstance().getPeripheral().setListener(null);
