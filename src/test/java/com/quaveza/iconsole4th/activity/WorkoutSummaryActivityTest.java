@@ -13,28 +13,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A treadmill workout's summary, as the history opens it. */
+/** A workout's summary, as the history opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutSummaryActivityTest {
-    @Test
-    public void averagePaceIsMinutesAndSecondsPerKilometre() {
+    /** The summary's row titled by titleRes, for a record of the given machine, duration and distance. */
+    private static String row(int machine, int seconds, double km, int titleRes) {
         ActivityRecord record = FlowControl.getInstance().newActivity().getActivityRecord();
-        record.setMachine(0xD2);   // a treadmill
-        record.setDuration(1800);
-        record.setTotal_distance(5.0);
+        record.setMachine(machine);
+        record.setDuration(seconds);
+        record.setTotal_distance(km);
         WorkoutSummaryActivity summary = Robolectric.buildActivity(WorkoutSummaryActivity.class,
                 new Intent().putExtra("REVIEW_MODE", "")).setup().get();
-        assertEquals("6:00", WorkoutRun.rows(summary.findViewById(R.id.listReports)).get(summary.getString(R.string.strAvgPace)));
+        return WorkoutRun.rows(summary.findViewById(R.id.listReports)).get(summary.getString(titleRes));
+    }
+
+    @Test
+    public void averagePaceIsMinutesAndSecondsPerKilometre() {
+        assertEquals("6:00", row(0xD2, 1800, 5.0, R.string.strAvgPace));   // a treadmill
     }
 
     @Test
     public void aSteppersDistanceIsShownInMetres() {
-        ActivityRecord record = FlowControl.getInstance().newActivity().getActivityRecord();
-        record.setMachine(0xDC);   // a stepper
-        record.setDuration(600);
-        record.setTotal_distance(0.35);
-        WorkoutSummaryActivity summary = Robolectric.buildActivity(WorkoutSummaryActivity.class,
-                new Intent().putExtra("REVIEW_MODE", "")).setup().get();
-        assertEquals("350", WorkoutRun.rows(summary.findViewById(R.id.listReports)).get(summary.getString(R.string.strDistance)));
+        assertEquals("350", row(0xDC, 600, 0.35, R.string.strDistance));   // a stepper
     }
 }
