@@ -103,9 +103,10 @@ data class EGravityWorkoutData(
         }
 
         // A null or empty sample list divides by 1, so the averages stay 0 and no division by zero occurs.
-        val avgHeartRate = hrSum / (workoutData.sampling.samplingData?.count() ?: 1).coerceAtLeast(1).toDouble()
-        val avgPower1 = powerSum1 / (workoutData.sampling.samplingData?.count() ?: 1).coerceAtLeast(1).toDouble()
-        val avgPower2 = powerSum2 / (workoutData.sampling.samplingData?.count() ?: 1).coerceAtLeast(1).toDouble()
+        val samples = (workoutData.sampling.samplingData?.count() ?: 1).coerceAtLeast(1).toDouble()
+        val avgHeartRate = hrSum / samples
+        val avgPower1 = powerSum1 / samples
+        val avgPower2 = powerSum2 / samples
 
         workoutData.avgHeartRate = avgHeartRate.toInt()
         workoutData.sampling.maxHeartRate = hrMax

@@ -635,7 +635,7 @@ class EGravityTrainingActivity : BaseActivity(), BleCallbacks, Retrainer.Callbac
     //region ### Utilities ###
 
     private fun motorWeight(weight: Double): Double =
-        if (UserProfile.getUserProfile()!!.isMetric) weight else weight / UnitUtil.kg2lbs(1.0)
+        if (UserProfile.getUserProfile()!!.isMetric) weight else UnitUtil.lbs2kg(weight)
 
     private fun showWeightPicker(sel: Int, listener: OnOptionPickListener) {
         showOptionsPicker("", pickerOptions, sel, listener)
