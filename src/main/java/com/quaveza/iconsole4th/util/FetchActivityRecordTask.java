@@ -133,19 +133,7 @@ public class FetchActivityRecordTask extends AsyncTask<Void, Void, Void> {
         CloudControl.getWorkouts(strToken, jsonObject.toString(), new BSCallback() {
             @Override
             public void onSuccess(JsonElement jsonElement) {
-                if (jsonElement == null) {
-                    bFetchingActivityRecord = false;
-                    doNextPart();
-                    return;
-                }
-
-                if (jsonElement.isJsonNull()) {
-                    bFetchingActivityRecord = false;
-                    doNextPart();
-                    return;
-                }
-
-                if (!jsonElement.isJsonObject()) {
+                if (jsonElement == null || jsonElement.isJsonNull() || !jsonElement.isJsonObject()) {
                     bFetchingActivityRecord = false;
                     doNextPart();
                     return;
