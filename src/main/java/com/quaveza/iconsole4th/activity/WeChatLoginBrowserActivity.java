@@ -18,9 +18,9 @@ import com.quaveza.icp4th.wxapi.WXEntryActivity;
 /**
  * WeChat sign-in for tablets, where the WeChat app is usually missing: the web login page (QR
  * code) runs in a WebView. When the page ends on a URL carrying jwt_token and renew_token (the
- * same query parameters as LoginActivity's deep link), the tokens go back to LoginActivity as
- * String extras "jwt_token", "renew_token" and "type" with RESULT_OK. Leaving without them
- * returns RESULT_CANCELED.
+ * same query parameters that LoginActivity reads from its intent's data), the tokens go back to
+ * LoginActivity as String extras "jwt_token", "renew_token" and "type" with RESULT_OK. Leaving
+ * without them returns RESULT_CANCELED.
  */
 public class WeChatLoginBrowserActivity extends BaseActivity {
 

@@ -57,7 +57,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.CloudServer;
 
-/** The cloud account from the main screen, against the stand-in server: create, sign in and out, reset, errors, deep link, Home's token renewal, profile edits, QR login. */
+/** The cloud account from the main screen, against the stand-in server: create, sign in and out, reset, errors, no sign-in by an outside link, Home's token renewal, profile edits, QR login. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     static final String API = "http://localhost:18765/api/";
@@ -222,21 +222,11 @@ public class AccountTest {
     }
 
     @Test
-    public void deepLinkSignsIn() throws Exception {
-        cloud.setAccessTokenTtlSeconds(3 * 24 * 3600); // not to be renewed on Home
-        JsonObject tokens = register("eve@example.com", "pw-eve");
-        Uri link = new Uri.Builder().scheme("icp4th").authority("login")
-                .appendQueryParameter("jwt_token", tokens.get("jwt").getAsString())
-                .appendQueryParameter("renew_token", tokens.get("renew_token").getAsString()).build();
-        Intent view = new Intent(Intent.ACTION_VIEW, link);
+    public void aLinkFromOutsideCannotSignAnyoneIn() throws Exception {
+        Uri link = Uri.parse("icp4th://login?jwt_token=someone-elses&renew_token=someone-elses");
+        Intent view = new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE);
         Application app = RuntimeEnvironment.getApplication();
-        String target = app.getPackageManager().queryIntentActivities(view, 0).get(0).activityInfo.name;
-        assertEquals(LoginActivity.class.getName(), target);
-
-        Robolectric.buildActivity(LoginActivity.class, view).setup();
-        next(DrawerActivity.class);
-        assertEquals(tokens.get("jwt").getAsString(), UserProfile.getUserProfile().getBsToekn());
-        assertEquals(200, get("user/profile", "Bearer " + UserProfile.getUserProfile().getBsToekn())[0]);
+        assertTrue(app.getPackageManager().queryIntentActivities(view, 0).isEmpty());
     }
 
     @Test
