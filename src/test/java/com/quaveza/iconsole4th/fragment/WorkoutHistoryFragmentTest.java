@@ -2,18 +2,23 @@ package com.quaveza.iconsole4th.fragment;
 
 import static com.quaveza.iconsole4th.Until.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
@@ -37,7 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -165,5 +172,26 @@ public class WorkoutHistoryFragmentTest {
         serverWorkouts();   // a round trip: a batch sent after all would have its answer by now
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ends[0]);
+    }
+
+    @Test
+    public void theMenuPressedInSelectionModeOpensTheDrawerOnceStorageIsGranted() {
+        DrawerActivity drawer = Robolectric.buildActivity(DrawerActivity.class).setup().get();
+        ((ListView) drawer.findViewById(R.id.left_drawer)).performItemClick(null, 1, 1);   // Training History
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = drawer.getSupportFragmentManager().findFragmentById(R.id.frame_container).requireView();
+        DrawerLayout layout = (DrawerLayout) ((ViewGroup) drawer.findViewById(android.R.id.content)).getChildAt(0);
+        page.findViewById(R.id.btnDelete).performClick();   // selection mode
+        page.findViewById(R.id.btnMenu).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(drawer).getLastRequestedPermission();
+        assertFalse(layout.isDrawerOpen(GravityCompat.START));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        drawer.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        for (int frame = 0; frame < 60; frame++) {   // the drawer slides in as frames are drawn
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            layout.computeScroll();
+        }
+        assertTrue(layout.isDrawerOpen(GravityCompat.START));
     }
 }
