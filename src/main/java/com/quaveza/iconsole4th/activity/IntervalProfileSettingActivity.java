@@ -303,8 +303,12 @@ public class IntervalProfileSettingActivity extends BaseActivity
                         }
                 );
             }
-            else
+            else {
                 saveNewProfile(mIntervalProfile);
+                if(mNextActivity != null)
+                    if(mNextActivity.contains("IntervalWorkoutActivity")) // If heading to interval workout, exit.
+                        exitWithoutWaitingSync();
+            }
         });
 
         // Shows the initial total once the adapter holds its values.
@@ -322,15 +326,13 @@ public class IntervalProfileSettingActivity extends BaseActivity
                 new BSCallback() {
                     @Override
                     public void onSuccess(JsonElement data) {
-                        // Success and error both take the same exit, so a failed save is not
-                        // reported here.
                         exitSettingEdit();
 
                     }
                     @Override
                     public void onError(String errorReason)
                     {
-                        exitSettingEdit();
+                        saveFailed(errorReason);
                     }
                 }
         );
@@ -348,15 +350,27 @@ public class IntervalProfileSettingActivity extends BaseActivity
                     @Override
                     public void onError(String errorReason)
                     {
-                        exitSettingEdit();
+                        saveFailed(errorReason);
                     }
                 }
         );
     }
 
     /**
-     * When a next activity is set, the save callbacks leave this screen open. Leaving then happens
-     * only through Cancel or the Replace/New dialog.
+     * A failed save keeps the screen open with Save enabled again, unless it has already gone on
+     * to the workout.
+     */
+    private void saveFailed(String errorReason) {
+        if(isFinishing())
+            return;
+        avLoadingIndicatorView.hide();
+        btnSave.setEnabled(true);
+        showSimpleDialog("", errorReason, null);
+    }
+
+    /**
+     * When a next activity is set, the save callbacks leave this screen open, since Save has
+     * already left it for that activity.
      */
     private void exitSettingEdit() {
         if(mNextActivity != null) {

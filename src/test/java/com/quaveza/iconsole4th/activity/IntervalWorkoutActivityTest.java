@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -99,6 +100,34 @@ public class IntervalWorkoutActivityTest {
             WorkoutRun.until(() -> profiles().size() == 1);
             JsonObject saved = profiles().get(0).getAsJsonObject();
             assertEquals("rower", saved.get("equipment").getAsString());
+        }
+    }
+
+    @Test
+    public void aNewProfileSavedOnTheWayToTheWorkoutGoesOnToIt() throws Exception {
+        try (WorkoutRun run = new WorkoutRun(Kind.CONSOLE)) {
+            Intent edit = new Intent(run.app, IntervalProfileSettingActivity.class)
+                    .putExtra("EXTRA_NEXT_ACTIVITY", IntervalWorkoutActivity.class.getName());
+            IntervalProfileSettingActivity screen = run.open(IntervalProfileSettingActivity.class, edit);
+            ((TextView) screen.findViewById(R.id.txvStage)).setText("On the way");
+            screen.findViewById(R.id.btnSave).performClick();
+            assertTrue(screen.isFinishing());
+            IntervalWorkoutActivity workout = (IntervalWorkoutActivity) run.next();
+            assertEquals("On the way", ((TextView) workout.findViewById(R.id.txvStage)).getText().toString());
+            WorkoutRun.until(() -> profiles().size() == 1);
+        }
+    }
+
+    @Test
+    public void aProfileTheCloudCannotSaveKeepsItsScreenOpen() throws Exception {
+        try (WorkoutRun run = new WorkoutRun(Kind.CONSOLE)) {
+            IntervalProfileSettingActivity screen = run.open(IntervalProfileSettingActivity.class);
+            ((TextView) screen.findViewById(R.id.txvStage)).setText("Offline");
+            run.server.stop();
+            screen.findViewById(R.id.btnSave).performClick();
+            WorkoutRun.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(screen.isFinishing());
+            assertTrue(screen.findViewById(R.id.btnSave).isEnabled());
         }
     }
 
