@@ -19,6 +19,7 @@ import com.quaveza.iconsole4th.models.StreamVideoGroup;
 import com.quaveza.iconsole4th.util.LogoUtil;
 import com.squareup.picasso.Picasso;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 public class StreamDetailActivity extends BaseActivity {
@@ -94,7 +95,7 @@ public class StreamDetailActivity extends BaseActivity {
 		// again.
 		HashMap<String, Boolean> hashMap = new HashMap<>();
 
-		for (StreamVideo streamVideo : mVideoGroup.getVideos()) {
+		for (StreamVideo streamVideo : mVideoGroup.getVideos() != null ? mVideoGroup.getVideos() : Collections.<StreamVideo>emptyList()) {
 			boolean hasGroup = (null != hashMap.get(streamVideo.getGroup()));
 
 			if (!hasGroup) {

@@ -33,6 +33,7 @@ import com.quaveza.iconsole4th.activity.DrawerActivity;
 import com.quaveza.iconsole4th.db.ActivityRecord;
 import com.quaveza.iconsole4th.db.RDBDatabase;
 import com.quaveza.iconsole4th.db.UserProfile;
+import com.quaveza.iconsole4th.models.StreamVideoGroup;
 import com.quaveza.iconsole4th.interfaces.BSCallback;
 import com.quaveza.iconsole4th.util.BSUtil;
 
@@ -111,6 +112,12 @@ public class StreamClassTest {
         assertEquals("35", ((TextView) detail.findViewById(R.id.txvLengthInMin)).getText().toString());
         assertEquals("Bike\nTreadmill", ((TextView) detail.findViewById(R.id.txvEquipment)).getText().toString());
         assertEquals(2, ((ViewGroup) detail.findViewById(R.id.layoutTrainingList)).getChildCount());
+
+        Intent noVideos = new Intent(app, StreamDetailActivity.class)
+                .putExtra(StreamVideoGroup.class.getName(), "{\"package_info\":\"Videos to come.\"}");
+        StreamDetailActivity empty = Robolectric.buildActivity(StreamDetailActivity.class, noVideos).setup().get();
+        assertEquals("Videos to come.", ((TextView) empty.findViewById(R.id.txvInfo)).getText().toString());
+        assertEquals(0, ((ViewGroup) empty.findViewById(R.id.layoutTrainingList)).getChildCount());
     }
 
     @Test
