@@ -136,6 +136,7 @@ public class DfuDeviceSearchActivity extends BaseActivity implements BLEManagerL
 
     @Override
     public void onDestroy() {
+        mAckFallbackHandler.removeCallbacksAndMessages(null);
         BLEManager.getInstance().stopScanPeripherals();
         super.onDestroy();
     }
@@ -339,9 +340,10 @@ public class DfuDeviceSearchActivity extends BaseActivity implements BLEManagerL
 
     @Override
     public void peripheralInitialized() {
-        // Fallback for devices that never ack. After 7000 ms it proceeds as if acknowledged. The
-        // callback is not cancelled, so it relies on bAcked when it fires.
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        // Fallback for devices that never ack. After 7000 ms it proceeds as if acknowledged. It is
+        // cancelled when another device is tapped or the screen goes; an ack before then makes
+        // it do nothing through bAcked.
+        mAckFallbackHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(bAcked == false) {
@@ -352,6 +354,7 @@ public class DfuDeviceSearchActivity extends BaseActivity implements BLEManagerL
     }
 
     boolean bAcked = false;
+    private final Handler mAckFallbackHandler = new Handler(Looper.getMainLooper());
     @Override
     public void onAckResponse() {
         // The first ack closes the screen. bAcked then keeps later acks and the 7 s fallback from
@@ -395,6 +398,7 @@ public class DfuDeviceSearchActivity extends BaseActivity implements BLEManagerL
         // The timestamp and target feed the retry check in bleDidDisconnectPeripheral. Count 0
         // gives this attempt a fresh budget of 3 retries.
         bAcked = false;
+        mAckFallbackHandler.removeCallbacksAndMessages(null);
         BLEManager.getInstance().connectPeripheral(peripheral);
         mTryToConnectTimestamp = System.currentTimeMillis();
         mTryToConnect = peripheral;

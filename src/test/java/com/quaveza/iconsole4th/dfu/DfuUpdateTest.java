@@ -147,4 +147,30 @@ public class DfuUpdateTest {
         assertEquals("2100210004.zip", zip.getName());
         assertTrue(new ZipFile(zip).getEntry("manifest.json") != null);
     }
+
+    @Test
+    public void tappingAnotherMachineCallsOffTheFirstOnesWaitForAnAck() {
+        StandInMachine first = new StandInMachine(Kind.CONSOLE), second = new StandInMachine(Kind.STRIDE_BIKE);
+        for (StandInMachine console : List.of(first, second)) {
+            console.answersAck = false;   // the screen goes on 7 s after the machine is ready
+            console.hardware = "24.00.24.00";
+            console.firmware = "00";
+            console.advertise();
+        }
+        DfuDeviceSearchActivity searching = Robolectric.buildActivity(DfuDeviceSearchActivity.class).setup().get();
+        ListView devices = searching.findViewById(R.id.lvDevices);
+        until("both consoles in the list", () -> devices.getAdapter().getCount() == 2);
+        List<String> found = new ArrayList<>();
+        BLEManager.getInstance().getDiscoveredPeripherals().forEach(p -> found.add(p.getAddress()));
+        devices.performItemClick(null, found.indexOf(first.address), 0);
+        until("the first console", () -> BLEManager.getInstance().isPeripheralConnected());
+        StandInDevice.run(Duration.ofSeconds(1));
+        devices.performItemClick(null, found.indexOf(second.address), 0);
+        StandInDevice.run(Duration.ofMillis(6500));
+        assertFalse(searching.isFinishing());
+
+        until("the second console's wait", () -> searching.isFinishing());
+        Intent update = shadowOf(app).getNextStartedActivity();
+        assertEquals(second.address, update.getStringExtra("macAddress"));
+    }
 }
