@@ -36,12 +36,12 @@ public class LMNotifyWorkoutStatus extends CommandHandler {
         int watt = toInteger(data[10], data[11]);
 
         WorkoutStatus.getInstance().setRPM(cadence);
-        WorkoutStatus.getInstance().setStroke(stroke);
         WorkoutStatus.getInstance().setDirecton(direction);
 
         WorkoutStatus.getInstance().colllectInwardCount(WorkoutStatus.getInstance().getStroke(),
                 stroke,
                 WorkoutStatus.getInstance().getDirecton());
+        WorkoutStatus.getInstance().setStroke(stroke);
 
         // Stroke and cadence are reassigned above, so final copies are needed for the Runnable.
         final int final_stroke = stroke;

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import quaveza.ble4th.WorkoutStatus;
 import stubs.machine.StandInDevice;
 import stubs.machine.StandInMachine;
 import stubs.machine.StandInMachine.Kind;
@@ -43,6 +44,7 @@ public class LateralWorkoutTest {
         assertTrue(summary, summary.contains("Lateral Trainer|Training mode||Quick Start|"));
         assertTrue(summary, summary.contains("Duration||0:3"));
         assertTrue(summary, summary.contains("Avg. RPM||24|"));   // the stand-in's 24 strokes a minute
+        assertTrue(WorkoutStatus.getInstance().getStrokeInWard() > 0);   // its strokes are all inward
     }
 
     @Test
