@@ -44,7 +44,6 @@ object EGravityDefs {
         val settings = App.getAppContext().getSharedPreferences(App.getAppContext().getString(R.string.app_name),
             Context.MODE_PRIVATE)
         settings.edit().putFloat(EGRAVITY_MACHINE_RATIO, factor.toFloat()).commit()
-        CloudControl.saveEgravityEccentricFactor(factor, null)
     }
 
     const val EGRAVITY_MOTOR_POSITION_SETTING = "EGRAVITY_MOTOR_POSITION_SETTING"

@@ -323,15 +323,34 @@ public class EGravityJobsTest {
         EGravityQuickstartSettingActivity quick = pairedBench();
         quick.getSupportActionBar().getCustomView().findViewById(R.id.ibRight1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSettings).performClick();
-        next(EGravitySettingsActivity.class).findViewById(R.id.layout_exercie_settings).performClick();
+        EGravitySettingsActivity settings = next(EGravitySettingsActivity.class);
+        settings.findViewById(R.id.layout_exercie_settings).performClick();
         EGravityEccentricSettingActivity eccentric = next(EGravityEccentricSettingActivity.class);
         eccentric.findViewById(R.id.rbEnhance).performClick();
         eccentric.findViewById(R.id.btn15).performClick();
+        until(() -> cloudEccentricFactor() == 1.5);
+        // the machine ratio is kept on the phone only: it leaves the cloud's eccentric factor alone
+        settings.findViewById(R.id.layout_machine_ratio).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);   // x 0.5
+        try { Thread.sleep(300); } catch (InterruptedException e) { throw new AssertionError(e); }
+        assertEquals(1.5, cloudEccentricFactor(), 0);
 
         quick.findViewById(R.id.btnGo).performClick();
         next(EGravityTrainingActivity.class);
         StandInDevice.run(Duration.ofSeconds(2));
         assertEquals(2, bench.mode);
         assertEquals(15, bench.ratio);   // x 1.5
+    }
+
+    private static double cloudEccentricFactor() {
+        double[] factor = {Double.NaN};
+        CloudControl.getUserSettings(UserProfile.getUserProfile().getBsToekn(), new BSCallback() {
+            @Override public void onSuccess(JsonElement json) {
+                factor[0] = json.getAsJsonObject().get("egravity_eccentric_factor").getAsDouble();
+            }
+            @Override public void onError(String error) { throw new AssertionError(error); }
+        });
+        until(() -> !Double.isNaN(factor[0]));
+        return factor[0];
     }
 }
