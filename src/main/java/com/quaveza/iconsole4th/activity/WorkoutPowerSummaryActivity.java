@@ -121,15 +121,20 @@ public class WorkoutPowerSummaryActivity extends BaseSummaryActivity {
             btnRPE3.setOnClickListener(rpeOnClickListener);
             btnRPE4.setOnClickListener(rpeOnClickListener);
             btnRPE5.setOnClickListener(rpeOnClickListener);
+            // The second RPE level is preselected. Without a tap, getRPE returns 2 and txvRPE
+            // keeps its layout text, since only the listener updates it.
+            btnRPE2.setSelected(true);
         } else {
             ActivityRecord activityRecord = FlowControl.getInstance().getActivityRecord();
             if (activityRecord!=null && activityRecord.getNotes() != null) {
                 etComment.setText( activityRecord.getNotes() );
             }
+            // Review mode shows the stored RPE. A value outside 1..5 leaves every button
+            // unselected.
+            Integer rpe = activityRecord != null ? activityRecord.getRpe() : null;
+            if (rpe != null && rpe >= 1 && rpe <= 5)
+                new ImageButton[] {btnRPE1, btnRPE2, btnRPE3, btnRPE4, btnRPE5}[rpe - 1].setSelected(true);
         }
-        // The second RPE level is preselected in both modes. Without a tap, getRPE returns 2 and
-        // txvRPE keeps its layout text, since only the listener updates it.
-        btnRPE2.setSelected(true);
 
         txvDate.setText( new Date(FlowControl.getInstance().getActivityRecord().getStartTime()).toLocaleString());
         // Must run after bReviewMode and etComment are set, since the action bar setup reads both.

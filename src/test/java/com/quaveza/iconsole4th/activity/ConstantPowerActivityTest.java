@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.quaveza.iconsole4th.FlowControl;
@@ -54,8 +55,14 @@ public class ConstantPowerActivityTest {
             Map<String, String> rows = WorkoutRun.rows(summary.findViewById(R.id.listReports));
             assertEquals("100", rows.get("Target power"));
             assertEquals(String.format("0:%02d", record.getDuration()), rows.get("Duration"));
+            summary.findViewById(R.id.btnRPE4).performClick();
             summary.findViewById(R.id.ibRight1).performClick();
-            WorkoutRun.stored(record.getStartTime());
+            FlowControl.getInstance().setExistedActivity(WorkoutRun.stored(record.getStartTime()));
+            // the history opens it again for review, with the effort rated on saving
+            WorkoutPowerSummaryActivity review = run.open(WorkoutPowerSummaryActivity.class,
+                    new Intent(run.app, WorkoutPowerSummaryActivity.class).putExtra(WorkoutPowerSummaryActivity.REVIEW_MODE, ""));
+            assertTrue(review.findViewById(R.id.btnRPE4).isSelected());
+            assertFalse(review.findViewById(R.id.btnRPE2).isSelected());
             run.open(DrawerActivity.class);   // Home uploads what is not yet on the server
             assertEquals(record.getDuration().intValue(),
                     WorkoutRun.uploaded(record.getStartTime()).get("duration_in_seconds").getAsInt());
