@@ -122,6 +122,12 @@ public class ADData implements Serializable, Cloneable {
     }
 
     public Object clone() {
-        return this;
+        try {
+            ADData copy = (ADData) super.clone();
+            copy.mBytes = this.mBytes.clone();
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }
