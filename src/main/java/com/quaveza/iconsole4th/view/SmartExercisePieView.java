@@ -198,15 +198,15 @@ public class SmartExercisePieView extends View {
             mTotal += i;
         }
 
-        // With a zero total the angle arrays keep their old contents, and setProgress returns
-        // early.
+        mAngleStarts = new float[mData.length];
+        mAngleSweeps = new float[mData.length];
+
+        // With a zero total every slice keeps a zero angle, and setProgress returns early.
         if (mTotal == 0)
             return;
 
         // Slices start at the top (-90) and run clockwise. Example: 25 of 100 sweeps 90 degrees.
         float angleOffset = -90f;
-        mAngleStarts = new float[mData.length];
-        mAngleSweeps = new float[mData.length];
         for(int i=0; i<mData.length; i++) {
             float sweeps = 360 * (mData[i] / mTotal);
             mAngleStarts[i] = angleOffset;
