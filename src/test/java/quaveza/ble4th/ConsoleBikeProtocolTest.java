@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import quaveza.ble4th.handler.CommandHandler;
+import quaveza.ble4th.handler.ski.SKSetWorkoutControlStateCmd;
 import quaveza.ble4th.provider.IConsoleCmdProvider;
 import quaveza.ble4th.util.ChecksumUtil;
 
@@ -81,5 +82,13 @@ public class ConsoleBikeProtocolTest {
         assertFalse(status.isExpectedData(badSum));
         assertFalse(status.isExpectedData(frame(0xF0, 0xB1, 2, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1)));
         assertFalse(status.isExpectedData(frame(0xF0, 0xB2, 2, 1)));
+    }
+
+    @Test
+    public void aSkiControlCommandWithNoStateIsTheStopCommand() {
+        byte[] stop = new SKSetWorkoutControlStateCmd(SKSetWorkoutControlStateCmd.SKControlState.Stop).compactRequestData().readByteArray();
+        SKSetWorkoutControlStateCmd noState = new SKSetWorkoutControlStateCmd();
+        assertArrayEquals(stop, noState.compactRequestData().readByteArray());
+        assertEquals(noState.getCommandLength(), stop.length);
     }
 }

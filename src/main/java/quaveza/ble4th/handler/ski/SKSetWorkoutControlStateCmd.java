@@ -59,10 +59,9 @@ public class SKSetWorkoutControlStateCmd extends CommandHandler {
         commandData.writeByte(WorkoutStatus.getInstance().getClientID());
         commandData.writeByte(WorkoutStatus.getInstance().getMeterID());
 
-        // State 0 writes two bytes, the Stop value then the Reset value.
+        // State 0 writes the Stop value.
         if (mState == 0) {
             commandData.writeByte(toByte(2));
-            commandData.writeByte(toByte(3));
         } else if (mState == SKControlState.Stop) {
             commandData.writeByte(toByte(2));
         } else if (mState == SKControlState.Start) {
