@@ -1,10 +1,12 @@
 package com.quaveza.iconsole4th.db
 
 import android.content.Context
+import androidx.room.AutoMigration
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.quaveza.iconsole4th.activity.retrainer.EGravityDAO
+import com.quaveza.iconsole4th.activity.retrainer.EGravityWorkoutData
 import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
@@ -14,8 +16,9 @@ import java.util.concurrent.TimeUnit
     UserProfile::class,
     ActivityRecord::class,
     RDBAITimeSetup::class,
-    RDBAIEquipment::class
-], version = 1)
+    RDBAIEquipment::class,
+    EGravityWorkoutData::class
+], version = 2, autoMigrations = [AutoMigration(from = 1, to = 2)])
 abstract class RDBDatabase : RoomDatabase() {
 
     abstract fun userProfileDAO(): UserProfileDAO
