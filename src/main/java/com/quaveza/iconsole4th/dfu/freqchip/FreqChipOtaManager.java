@@ -43,7 +43,8 @@ import okio.Okio;
  *
  * Events: FreqChipFoundServiceEvent or FreqChipHasNoServiceEvent when the services are discovered
  * (the connection is kept either way, startOTA then does nothing), FreqChipProgressEvent(percent)
- * after each chunk, FreqChipDoneUpgradeEvent when the device reports a good image.
+ * after each chunk, FreqChipDoneUpgradeEvent when the device reports a good image. A failed write
+ * or a rejected image disconnects the device, which the connection observer reports.
  */
 public class FreqChipOtaManager extends BleManager {
     private static final String TAG = "FreqChipOtaManager";
@@ -95,7 +96,7 @@ public class FreqChipOtaManager extends BleManager {
         writeCharacteristic(mWriteCharacteristic, frame(OP_START, mImage.length, new byte[0]),
                 BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT)
                 .done(device -> sendNextChunk())
-                .fail((device, status) -> Log.e(TAG, "OTA start failed: " + status))
+                .fail((device, status) -> stopOTA("OTA start failed: " + status))
                 .enqueue();
     }
 
@@ -126,7 +127,7 @@ public class FreqChipOtaManager extends BleManager {
                     }
                     sendNextChunk();
                 })
-                .fail((device, status) -> Log.e(TAG, "OTA chunk at " + mOffset + " failed: " + status))
+                .fail((device, status) -> stopOTA("OTA chunk at " + mOffset + " failed: " + status))
                 .enqueue();
     }
 
@@ -135,11 +136,11 @@ public class FreqChipOtaManager extends BleManager {
         crc.update(image);
         writeCharacteristic(mWriteCharacteristic, frame(OP_END, (int) crc.getValue(), new byte[0]),
                 BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT)
-                .fail((device, status) -> Log.e(TAG, "OTA end failed: " + status))
+                .fail((device, status) -> stopOTA("OTA end failed: " + status))
                 .enqueue();
     }
 
-    /** Status notifications: {@code 03 00} is a good image, any other status is logged. */
+    /** Status notifications: {@code 03 00} is a good image, any other status stops the update. */
     private void onStatus(Data data) {
         if (data.size() < 2 || data.getByte(0) != OP_END) {
             return;
@@ -148,8 +149,18 @@ public class FreqChipOtaManager extends BleManager {
             mImage = null;
             EventBus.getDefault().post(new FreqChipDoneUpgradeEvent());
         } else {
-            Log.e(TAG, "Firmware image rejected, status " + data.getByte(1));
+            stopOTA("Firmware image rejected, status " + data.getByte(1));
         }
+    }
+
+    /**
+     * A failed write or a rejected image ends the update: the device is disconnected, which the
+     * progress screen shows.
+     */
+    private void stopOTA(String reason) {
+        Log.e(TAG, reason);
+        mImage = null;
+        disconnect().enqueue();
     }
 
     /** Op code, a little-endian 32-bit value, then the payload. */
