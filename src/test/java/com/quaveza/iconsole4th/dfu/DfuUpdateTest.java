@@ -151,25 +151,25 @@ public class DfuUpdateTest {
     @Test
     public void tappingAnotherMachineCallsOffTheFirstOnesWaitForAnAck() {
         StandInMachine first = new StandInMachine(Kind.CONSOLE), second = new StandInMachine(Kind.STRIDE_BIKE);
-        for (StandInMachine console : List.of(first, second)) {
-            console.answersAck = false;   // the screen goes on 7 s after the machine is ready
-            console.hardware = "24.00.24.00";
-            console.firmware = "00";
-            console.advertise();
+        for (StandInMachine machine : List.of(first, second)) {
+            machine.answersAck = false;   // the screen goes on 7 s after the machine is ready
+            machine.hardware = "24.00.24.00";
+            machine.firmware = "00";
+            machine.advertise();
         }
         DfuDeviceSearchActivity searching = Robolectric.buildActivity(DfuDeviceSearchActivity.class).setup().get();
         ListView devices = searching.findViewById(R.id.lvDevices);
-        until("both consoles in the list", () -> devices.getAdapter().getCount() == 2);
+        until("both machines in the list", () -> devices.getAdapter().getCount() == 2);
         List<String> found = new ArrayList<>();
         BLEManager.getInstance().getDiscoveredPeripherals().forEach(p -> found.add(p.getAddress()));
         devices.performItemClick(null, found.indexOf(first.address), 0);
-        until("the first console", () -> BLEManager.getInstance().isPeripheralConnected());
+        until("the first machine", () -> BLEManager.getInstance().isPeripheralConnected());
         StandInDevice.run(Duration.ofSeconds(1));
         devices.performItemClick(null, found.indexOf(second.address), 0);
         StandInDevice.run(Duration.ofMillis(6500));
         assertFalse(searching.isFinishing());
 
-        until("the second console's wait", () -> searching.isFinishing());
+        until("the second machine's wait", () -> searching.isFinishing());
         Intent update = shadowOf(app).getNextStartedActivity();
         assertEquals(second.address, update.getStringExtra("macAddress"));
     }
